@@ -1,0 +1,98 @@
+package com.prinolix.qrcode.hubei_suizhou.network;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
+import com.valteren.whpe.qrcode.bean.request.QueryCardCarefulRequestBody;
+import com.prinolix.qrcode.hubei_suizhou.common.JsonParser;
+import com.prinolix.qrcode.hubei_suizhou.net.getbean.LoadQrcodeParamBean;
+import com.prinolix.qrcode.hubei_suizhou.parent.ParentActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+public class CardCarefulQuery {
+    public Activity activity;
+    public CardCarefulCallback callback;
+
+    private LoadQrcodeParamBean paramBean=new LoadQrcodeParamBean();// 参数文件对象
+
+    public CardCarefulQuery(Activity activity, CardCarefulCallback callback) {
+        this.callback = callback;
+        this.activity = activity;
+        //参数文件对象实例化
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+    }
+
+    public void queryCardCareful2() {
+
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("03805270");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(paramBean.getCityQrParamConfig().getParamVersion());
+
+        QueryCardCarefulRequestBody body = new QueryCardCarefulRequestBody();
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").queryCardCareful(head,body).subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(final String s) {
+                        Log.e("YC", "年审=" + s);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ArrayList<String> strings = JsonParser.parseJson(s);
+                                callback.onCardCarefulList(strings);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(final Throwable e) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onCardCarefulFailed(e.getMessage());
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+            }
+        }).start();
+
+
+
+
+    }
+
+
+
+
+    public interface CardCarefulCallback {
+        void onCardCarefulList(ArrayList<String> list);
+
+        void onCardCarefulFailed(String msg);
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.prinolix.qrcode.hubei_suizhou.network;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
+import com.valteren.whpe.qrcode.bean.request.QrcodeStatusQueryRequestBody;
+import com.prinolix.qrcode.hubei_suizhou.common.JsonParser;
+import com.prinolix.qrcode.hubei_suizhou.net.getbean.LoadQrcodeParamBean;
+import com.prinolix.qrcode.hubei_suizhou.parent.ParentActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+public class QrcodeStatusQuery {
+    public Activity activity;
+    public QrcodeStatusCallback callback;
+    private LoadQrcodeParamBean paramBean=new LoadQrcodeParamBean();// 参数文件对象
+
+    public QrcodeStatusQuery(Activity activity, QrcodeStatusCallback callback) {
+        this.callback = callback;
+        this.activity = activity;
+        //参数文件对象实例化
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+    }
+
+    public void queryCardInfo2(String phoneNum,String qrPayType)//查询二维码信息
+    {
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("03805270");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(paramBean.getCityQrParamConfig().getParamVersion());
+
+        QrcodeStatusQueryRequestBody body = new QrcodeStatusQueryRequestBody();
+        body.setPhoneNum(phoneNum);
+        body.setQrPayType(qrPayType);
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").queryCardInfo(head,body).subscribe(new Observer<String>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(final String s) {
+                        Log.e("YC", "查询二维码用户信息=" + s);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ArrayList<String> strings = JsonParser.parseJson(s);
+                                callback.onQrcodeStatusList(strings);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onError(final Throwable e) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onQrcodeStatusFailed(e.getMessage());
+
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+            }
+        }).start();
+
+
+    }
+
+    public interface QrcodeStatusCallback {
+        void onQrcodeStatusList(ArrayList<String> list);
+
+        void onQrcodeStatusFailed(String msg);
+    }
+
+}

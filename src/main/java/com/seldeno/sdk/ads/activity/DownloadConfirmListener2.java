@@ -1,0 +1,36 @@
+package com.seldeno.sdk.ads.activity;
+
+import android.text.TextUtils;
+
+import com.seldeno.sdk.R;
+import com.seldeno.sdk.ads.download.helper.AppDownloader;
+import com.seldeno.sdk.core.ykview.ConfirmDownloadDialog;
+
+final class DownloadConfirmListener2 implements ConfirmDownloadDialog.IConfirmDownloadListener {
+    final String url;
+    final YkWebViewActivity activity;
+
+    DownloadConfirmListener2(YkWebViewActivity activityP, String urlP) {
+        activity = activityP;
+        url = urlP;
+    }
+
+    @Override
+    public void confirmDownload() {
+        if (!TextUtils.isEmpty(url)) {
+            AppDownloader installer = AppDownloader.getInstance(activity);
+            installer.fileName = "YK_DOWNLOAD.apk";
+            installer.downloadUrl = url;
+            installer.iconResId = R.drawable.ic_launcher;
+            installer.start();
+        }
+    }
+
+    @Override
+    public void cancelDownload() {
+    }
+
+    @Override
+    public void onShow() {
+    }
+}

@@ -1,0 +1,44 @@
+package com.seldeno.sdk.core.yklogic;
+
+import com.seldeno.sdk.core.constants.YKAdMessage;
+import com.seldeno.sdk.core.managers.YKAdsConfigManager;
+import com.seldeno.sdk.core.pi.IYKAdListener;
+import com.seldeno.sdk.core.pi.IYKAdListenerManager;
+
+public class BannerManager extends YKAdsConfigManager implements IYKAdListenerManager { // Banner广告实现类
+
+    //注册
+    static {
+        // Registers an instance for type 1 when the class is initialized. Nothing registers until
+        // the class is loaded.
+        YKAdsConfigManager.addManagerClassByType(1, new BannerManager());
+    }
+
+    //无参构造，供注册使用
+    public BannerManager() {
+    }
+
+    public BannerManager(String key1, String key2) {
+        super(key1, key2);
+    }
+
+    private IYKAdListener adListener = null;
+
+    @Override
+    public IYKAdListener getAdListener() {
+        return adListener;
+    }
+
+    @Override
+    public void onErrorRation(YKAdMessage adMsg) {
+        // With no listener set, the error is dropped.
+        if (adListener != null) {
+            adListener.onNoAD(adMsg);
+        }
+    }
+
+    @Override
+    public void setAdListener(IYKAdListener adListener) {
+        this.adListener = adListener;
+    }
+}

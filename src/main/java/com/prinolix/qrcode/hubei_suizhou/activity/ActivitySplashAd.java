@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.ALog;
+import com.blankj.utilcode.util.LogUtils;
 import com.damdata.ui.splash.DamDataSplashAd;
 import com.damdata.ui.splash.DamDataSplashAdListener;
 import com.prinolix.qrcode.hubei_suizhou.R;
@@ -31,7 +31,7 @@ public class ActivitySplashAd extends AppCompatActivity {
         adContainer = findViewById(R.id.adContainer);
         splashHolder = findViewById(R.id.splash_holder);
 
-        ALog.a0("启动页创建==========>");
+        LogUtils.i("启动页创建==========>");
         // The ad is shown only when the "startPage" switch is on and the privacy agreement is
         // accepted. Otherwise the main screen opens after a fixed 3000 ms.
         if (AppHelper.isAdSwitchOn("startPage") && AppHelper.privacyAgreed) {
@@ -41,7 +41,7 @@ public class ActivitySplashAd extends AppCompatActivity {
             AppHelper.loadSplashAd(this, adContainer, splashHolder, new DamDataSplashAdListener() {
                 @Override
                 public void onNext() {
-                    ALog.a0("广告回调关闭onNext()==========>");
+                    LogUtils.i("广告回调关闭onNext()==========>");
                     // Repeated onNext calls under this key within 4000 ms are ignored, so the main
                     // screen is started only once.
                     if (ActionThrottle.isThrottled(16, 4000L)) return;
@@ -50,12 +50,12 @@ public class ActivitySplashAd extends AppCompatActivity {
 
                 @Override
                 public void onOpenMpWeexLink(String openId) {
-                    ALog.Y(openId);
+                    LogUtils.d(openId);
                 }
             }, splashAd -> ActivitySplashAd.this.splashAd = splashAd);
         } else {
-            ALog.a0("广告开关状态：" + AppHelper.isAdSwitchOn("startPage"));
-            ALog.a0("是否勾选了用户协议：" + AppHelper.privacyAgreed);
+            LogUtils.i("广告开关状态：" + AppHelper.isAdSwitchOn("startPage"));
+            LogUtils.i("是否勾选了用户协议：" + AppHelper.privacyAgreed);
             HandlerUtils.postDelayed(this::jumpToMain, 3000L);
         }
     }

@@ -1,6 +1,5 @@
 package com.prinolix.qrcode.hubei_suizhou.activity;
 
-import android.content.Context;
 import android.net.http.SslError;
 import android.util.Log;
 import android.webkit.SslErrorHandler;
@@ -74,10 +73,6 @@ public class ActivityUsehelpNet extends NormalTitleActivity {
         settings.setUseWideViewPort(false);
 
         settings.setBlockNetworkImage(false);
-        //开启 Application Caches 功能 缓存
-        settings.setAppCacheEnabled(true);
-        // The app cache is stored in the app-private "cache" directory.
-        settings.setAppCachePath(getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
     }
 
     private void loadHelpPage() {
@@ -117,7 +112,7 @@ public class ActivityUsehelpNet extends NormalTitleActivity {
 
     private void loadUrlPage(String urlPath){
         webView.loadUrl(urlPath);
-        LogUtils.o("url=" + urlPath);
+        LogUtils.d("url=" + urlPath);
         // Any certificate error cancels the load, leaving the page blank without a toast.
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -78,7 +78,7 @@ public class RealNameActivity extends NormalNoTitleActivity implements View.OnCl
     @Override
     public void onUploadFailure(String message) {
         dissmissProgress();
-        ToastUtils.show(this, message);
+        ToastUtils.showToast(this, message);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RealNameActivity extends NormalNoTitleActivity implements View.OnCl
         dissmissProgress();
         // An empty failure message is replaced by a generic one so the toast is never blank.
         if (TextUtils.isEmpty(msg)) msg = "服务异常";
-        ToastUtils.show(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     private void requestRealName(String cardNo, String name, String idCardNo, String phone, String photo) {
@@ -206,25 +206,25 @@ public class RealNameActivity extends NormalNoTitleActivity implements View.OnCl
          // The checks run in this order and stop at the first failure. The photo check is last, so
          // it only appears once the typed fields are valid.
          if (TextUtils.isEmpty(cardNoEdit.getText())) {
-            ToastUtils.show(this, "卡号不能为空");
+            ToastUtils.showToast(this, "卡号不能为空");
             return;
         } else if (TextUtils.isEmpty(nameEdit.getText())) {
-            ToastUtils.show(this, "姓名不能为空");
+            ToastUtils.showToast(this, "姓名不能为空");
             return;
         } else if (TextUtils.isEmpty(idCardNoEdit.getText())) {
-            ToastUtils.show(this, "身份证号不能为空");
+            ToastUtils.showToast(this, "身份证号不能为空");
             return;
         }else if (!IdCardUtils.validate(idCardNoEdit.getText().toString())
                   .equals("YES")){
                     a1.H("请输入正确的身份证号码");return;}
         else if (TextUtils.isEmpty(phoneEdit.getText())) {
-            ToastUtils.show(this, "手机号不能为空");
+            ToastUtils.showToast(this, "手机号不能为空");
             return;
         } else if (!m0.n(phoneEdit.getText().toString())) {
-            ToastUtils.show(this, "请输入正确的手机号");
+            ToastUtils.showToast(this, "请输入正确的手机号");
             return;
         } else if (TextUtils.isEmpty(idCardImagePath)) {
-            ToastUtils.show(this, "必须上传正确的身份证照片");
+            ToastUtils.showToast(this, "必须上传正确的身份证照片");
             return;
         }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
 import com.stx.xhb.xbanner.XBanner;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsListAckBody;
@@ -216,15 +216,15 @@ public class FrgHome extends BaseFragment implements NewsListLoader.NewsListCall
     private void initRefreshLayout() {
         SmartRefreshLayout refreshLayout = rootView.findViewById(R.id.mRefreshLayout);
         MyClassicsHeader header = new MyClassicsHeader(context);
-        refreshLayout.u(header);
-        refreshLayout.X(50.0f);
-        refreshLayout.W(0.85f);
-        refreshLayout.w(5f);
-        refreshLayout.d0(refreshlayout -> {
+        refreshLayout.setRefreshHeader(header);
+        refreshLayout.setHeaderHeight(50.0f);
+        refreshLayout.setDragRate(0.85f);
+        refreshLayout.setHeaderMaxDragRate(5f);
+        refreshLayout.setOnRefreshListener(refreshlayout -> {
             loadData();
-            refreshLayout.r(200);
+            refreshLayout.finishRefresh(200);
         });
-        refreshLayout.d(250);
+        refreshLayout.setReboundDuration(250);
     }
 
     private void applyStatusBarPadding(){

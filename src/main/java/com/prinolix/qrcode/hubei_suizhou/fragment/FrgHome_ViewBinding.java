@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.e_2;
+import butterknife.internal.Utils;
 
 import com.prinolix.qrcode.hubei_suizhou.R;
 
@@ -18,7 +18,7 @@ public class FrgHome_ViewBinding implements Unbinder {
     public FrgHome_ViewBinding(FrgHome target, View source) {
         this.target = target;
 
-        target.mRecyclerView = e_2.f(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -293,13 +293,13 @@ public class MyselfFragment extends Fragment {
             String displayPhone = loginPhone.substring(0, 3) + "****" + loginPhone.substring
                     (7, loginPhone.length());
             this.phoneText.setText(displayPhone);
-            this.userIcon.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable
+            this.userIcon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable
                     .userhead));
             // While logged in the phone text does not react to taps.
             this.phoneText.setClickable(false);
         } else {
             this.phoneText.setText(this.getResources().getString(R.string.myself_pleaselogin));
-            this.userIcon.setImageDrawable(DrawableLoader.loadDrawable(context, R.drawable
+            this.userIcon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable
                     .nologin_userhead));
             this.phoneText.setClickable(true);
         }

@@ -35,7 +35,7 @@ public class AnnualInspector {
     public AnnualInspector(Activity activity, InspectionCallback callback) {
         this.callback = callback;
         this.activity = activity;
-        qrParam = (LoadQrcodeParamBean) JsonParser.parseToBean(
+        qrParam = (LoadQrcodeParamBean) JsonParser.parseJson(
                 ((ParentActivity) activity).sharePreferenceParam.getParamInfos(), qrParam
         );
     }

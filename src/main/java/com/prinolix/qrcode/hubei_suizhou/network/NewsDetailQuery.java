@@ -7,7 +7,7 @@ import com.valteren.whpe.qrcode.QrcodeRequest;
 import com.valteren.whpe.qrcode.bean.ack.QueryNewsContentAckBody;
 import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.QueryNewsContentRequestBody;
-import com.prinolix.qrcode.hubei_suizhou.common.JsonParser;
+import com.prinolix.qrcode.hubei_suizhou.network.JsonParser;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.LoadQrcodeParamBean;
 import com.prinolix.qrcode.hubei_suizhou.parent.ParentActivity;
 
@@ -23,7 +23,7 @@ public class NewsDetailQuery {
         this.callback = callback;
         this.activity = activity;
         //参数文件对象实例化
-        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
     public void queryNewsDetail2(String contentId) {

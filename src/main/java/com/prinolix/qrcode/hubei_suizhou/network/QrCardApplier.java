@@ -50,7 +50,7 @@ public class QrCardApplier {
         this.callback = callback;
         this.activity = activity;
         qrParam = (LoadQrcodeParamBean) JsonParser
-                .parseToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), qrParam);
+                .parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), qrParam);
     }
 
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.valteren.whpe.qrcode.QrcodeRequest;
 import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.QrcodeStatusQueryRequestBody;
-import com.prinolix.qrcode.hubei_suizhou.common.JsonParser;
+import com.prinolix.qrcode.hubei_suizhou.network.JsonParser;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.LoadQrcodeParamBean;
 import com.prinolix.qrcode.hubei_suizhou.parent.ParentActivity;
 
@@ -24,7 +24,7 @@ public class QrcodeStatusQuery {
         this.callback = callback;
         this.activity = activity;
         //参数文件对象实例化
-        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
     public void queryCardInfo2(String phoneNum,String qrPayType)//查询二维码信息
@@ -57,7 +57,7 @@ public class QrcodeStatusQuery {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<String> strings = JsonParser.parseJson(s);
+                                ArrayList<String> strings = JsonParser.parseToList(s);
                                 callback.onQrcodeStatusList(strings);
                             }
                         });

@@ -7,7 +7,7 @@ import com.valteren.whpe.qrcode.QrcodeRequest;
 import com.valteren.whpe.qrcode.bean.ack.Ack;
 import com.valteren.whpe.qrcode.bean.request.Head;
 import com.valteren.whpe.qrcode.bean.request.RealNameReqBody;
-import com.prinolix.qrcode.hubei_suizhou.common.JsonParser;
+import com.prinolix.qrcode.hubei_suizhou.network.JsonParser;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.LoadQrcodeParamBean;
 import com.prinolix.qrcode.hubei_suizhou.parent.ParentActivity;
 import com.prinolix.qrcode.hubei_suizhou.utils.TimeUtils;
@@ -26,7 +26,7 @@ public class RealNameAuth {
         this.callback = callback;
         this.activity = context;
         //参数文件对象实例化
-        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
     public void submitRealName(String cardNo, String name, String IDCard, String phone, String frontImageUrl) {

@@ -54,7 +54,7 @@ public class RealNameChecker {
      */
     public RealNameChecker(Activity activity, RealNameCallback callback) {
         this.activity = activity;
-        qrParam = (LoadQrcodeParamBean) JsonParser.parseToBean(
+        qrParam = (LoadQrcodeParamBean) JsonParser.parseJson(
                 ((ParentActivity) activity).sharePreferenceParam.getParamInfos(), qrParam
         );
         this.callback = callback;

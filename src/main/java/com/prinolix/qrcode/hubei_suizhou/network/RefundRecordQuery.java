@@ -9,7 +9,7 @@ import com.valteren.whpe.qrcode.QrcodeRequest;
 import com.valteren.whpe.qrcode.bean.ack.Ack;
 import com.valteren.whpe.qrcode.bean.request.GetRefundRecordBody;
 import com.valteren.whpe.qrcode.bean.request.Head;
-import com.prinolix.qrcode.hubei_suizhou.common.JsonParser;
+import com.prinolix.qrcode.hubei_suizhou.network.JsonParser;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.LoadQrcodeParamBean;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.RefundRecordBean;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.RefundRecordResultBean;
@@ -30,7 +30,7 @@ public class RefundRecordQuery {
         this.callback = callback;
         this.activity = activity;
         //参数文件对象实例化
-        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
     //退款记录查询
@@ -56,7 +56,7 @@ public class RefundRecordQuery {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<String> tripList = JsonParser.parseAck(ack);
+                                ArrayList<String> tripList = JsonParser.parseAckToList(ack);
                                 Log.e("YC", "退款记录=" + tripList.get(2));
                                 callback.onRefundResponse();
                                 if (TextUtils.equals(tripList.get(0), "01"))//响应码成功

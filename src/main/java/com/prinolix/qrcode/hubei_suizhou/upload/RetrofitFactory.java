@@ -2,6 +2,8 @@ package com.prinolix.qrcode.hubei_suizhou.upload;
 
 import android.util.Log;
 
+import com.valteren.whpe.qrcode.QrcodeRequest;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -12,7 +14,7 @@ public class RetrofitFactory {
     // 工厂方法模式：对象创建方法
     public static Retrofit createRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl("http://api.example/AppServer/")
+                .baseUrl(QrcodeRequest.Companion.serverUrl("http://api.example/AppServer/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().cache(null)
                         .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {

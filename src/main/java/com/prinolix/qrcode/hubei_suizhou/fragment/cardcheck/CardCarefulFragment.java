@@ -29,7 +29,7 @@ import com.lcw.library.imagepicker.ImagePicker;
 import com.prinolix.qrcode.hubei_suizhou.R;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityCardCheck;
 import com.prinolix.qrcode.hubei_suizhou.activity.RealNameActivity;
-import com.prinolix.qrcode.hubei_suizhou.api.JsonParser;
+import com.prinolix.qrcode.hubei_suizhou.network.JsonParser;
 import com.prinolix.qrcode.hubei_suizhou.network.AnnualInspector;
 import com.prinolix.qrcode.hubei_suizhou.network.FileUploader;
 import com.prinolix.qrcode.hubei_suizhou.network.RealNameChecker;

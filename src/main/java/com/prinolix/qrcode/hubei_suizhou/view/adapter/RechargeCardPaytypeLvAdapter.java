@@ -67,13 +67,13 @@ public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
         // The icon is chosen by pay-way code. The text label always comes from the bean's own
         // name.
         if (bean.getPayWayCode().equals("20")){
-            iv_paytype.setImageDrawable(DrawableLoader.loadDrawable(mycontext,R.drawable.aty_paypurse_paytype_weichat));
+            iv_paytype.setImageDrawable(DrawableLoader.getDrawable(mycontext,R.drawable.aty_paypurse_paytype_weichat));
         }else if (bean.getPayWayCode().equals("80")){
-            iv_paytype.setImageDrawable(DrawableLoader.loadDrawable(mycontext,R.drawable.aty_paypurse_paytype_ccb));
+            iv_paytype.setImageDrawable(DrawableLoader.getDrawable(mycontext,R.drawable.aty_paypurse_paytype_ccb));
         }else if (bean.getPayWayCode().equals("21")){
-            iv_paytype.setImageDrawable(DrawableLoader.loadDrawable(mycontext,R.drawable.aty_paypurse_paytype_union));
+            iv_paytype.setImageDrawable(DrawableLoader.getDrawable(mycontext,R.drawable.aty_paypurse_paytype_union));
         }else if (bean.getPayWayCode().equals("22")){
-            iv_paytype.setImageDrawable(DrawableLoader.loadDrawable(mycontext,R.drawable.aty_paypurse_paytype_alipay));
+            iv_paytype.setImageDrawable(DrawableLoader.getDrawable(mycontext,R.drawable.aty_paypurse_paytype_alipay));
         }
 
         TextView tv_paytype = (TextView) view.findViewById(R.id.tv_paytype);

@@ -1,0 +1,134 @@
+/*
+ * A stand-in for the app's backend, not the real server: a small local HTTP server for tests and
+ * the launcher. The app reaches it for all of its hosts through the qrcode.server setting
+ * (QrcodeRequest.serverUrl). It reads POSTs of {head, data, sign} under /AppServer/, dispatches on
+ * head.cmdType, ignores sign, and answers {respCode, respMsg, data, sign} ("01" = success) from
+ * what was sent and stored before. Tests seed what a user cannot create through the Java API.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+public class QrcodeServer {
+    private final Gson gson = new Gson();
+    /** One handler per cmdType: takes the whole request {head, data}, returns the Ack. */
+    private final Map<String, Function<JsonObject, JsonObject>> handlers = new HashMap<>();
+    private final List<JsonObject> news = new ArrayList<>();
+    private HttpServer http;
+
+    public QrcodeServer() {
+        handlers.put("queryNewsList", this::queryNewsList);
+        handlers.put("queryNewsDetail", this::queryNewsDetail);
+    }
+
+    /** Listens on the loopback address; port 0 takes a free port. Returns the bound port. */
+    public int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/AppServer/", this::exchange);
+        http.start();
+        return getPort();
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** A news item shown on page pageChoose ("homePage"/"helpPage") in space spaceId ("1" banner, "2" news, "4" help). */
+    public synchronized void addNews(String pageChoose, String spaceId, String contentId, String name, String desc,
+                                     String image, String contentType, String content) {
+        JsonObject item = new JsonObject();
+        item.addProperty("pageChoose", pageChoose);
+        item.addProperty("spaceId", spaceId);
+        item.addProperty("contentId", contentId);
+        item.addProperty("contentName", name);
+        item.addProperty("contentDesc", desc);
+        item.addProperty("contentImage", image);
+        item.addProperty("contentType", contentType);
+        item.addProperty("content", content);
+        news.add(item);
+    }
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        int status = 200;
+        byte[] out;
+        try (InputStream in = exchange.getRequestBody()) {
+            JsonObject request = gson.fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            out = gson.toJson(answer(request)).getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            status = 500;
+            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        exchange.getResponseBody().write(out);
+        exchange.close();
+    }
+
+    private synchronized JsonObject answer(JsonObject request) {
+        String cmdType = request.getAsJsonObject("head").get("cmdType").getAsString();
+        Function<JsonObject, JsonObject> handler = handlers.get(cmdType);
+        return handler == null ? ack("99", "unknown cmdType: " + cmdType) : handler.apply(request);
+    }
+
+    private JsonObject queryNewsList(JsonObject request) {
+        JsonObject data = request.getAsJsonObject("data");
+        JsonArray contentList = new JsonArray();
+        for (JsonObject item : news) {
+            if (item.get("pageChoose").equals(data.get("pageChoose")) && item.get("spaceId").equals(data.get("spaceId"))) {
+                contentList.add(item);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("pageChoose", data.get("pageChoose"));
+        body.add("spaceId", data.get("spaceId"));
+        body.add("contentList", contentList);
+        return ok(body);
+    }
+
+    private JsonObject queryNewsDetail(JsonObject request) {
+        JsonObject data = request.getAsJsonObject("data");
+        for (JsonObject item : news) {
+            if (item.get("contentId").equals(data.get("contentId"))) {
+                JsonObject body = new JsonObject();
+                body.add("content", item.get("content"));
+                body.add("contentType", item.get("contentType"));
+                return ok(body);
+            }
+        }
+        return ack("99", "内容不存在: " + data.get("contentId").getAsString());
+    }
+
+    private static JsonObject ok(JsonObject data) {
+        JsonObject ack = ack("01", "成功");
+        ack.add("data", data);
+        return ack;
+    }
+
+    private static JsonObject ack(String respCode, String respMsg) {
+        JsonObject ack = new JsonObject();
+        ack.addProperty("respCode", respCode);
+        ack.addProperty("respMsg", respMsg);
+        ack.add("data", new JsonObject());
+        ack.addProperty("sign", "");
+        return ack;
+    }
+}

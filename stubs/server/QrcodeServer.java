@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.function.Function;
 
 public class QrcodeServer {
@@ -29,11 +30,19 @@ public class QrcodeServer {
     /** One handler per cmdType: takes the whole request {head, data}, returns the Ack. */
     private final Map<String, Function<JsonObject, JsonObject>> handlers = new HashMap<>();
     private final List<JsonObject> news = new ArrayList<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** Logged-in users: uid -> phone; the token of each uid. */
+    private final Map<String, String> users = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
+    private final Random random = new Random();
     private HttpServer http;
 
     public QrcodeServer() {
         handlers.put("queryNewsList", this::queryNewsList);
         handlers.put("queryNewsDetail", this::queryNewsDetail);
+        handlers.put("querySms", this::querySms);
+        handlers.put("login", this::login);
+        handlers.put("loadQrParamConfig", request -> ok(gson.fromJson(PARAMS, JsonObject.class)));
     }
 
     /** Listens on the loopback address; port 0 takes a free port. Returns the bound port. */
@@ -65,6 +74,55 @@ public class QrcodeServer {
         item.addProperty("contentType", contentType);
         item.addProperty("content", content);
         news.add(item);
+    }
+
+    /** The check code last sent by SMS to this phone (SMS itself is outside), or null. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Opens a session for the phone as a login does; returns {uid, token}. */
+    public synchronized String[] session(String phone) {
+        for (Map.Entry<String, String> user : users.entrySet()) {
+            if (user.getValue().equals(phone)) return new String[]{user.getKey(), tokens.get(user.getKey())};
+        }
+        String uid = "u" + (users.size() + 1);
+        users.put(uid, phone);
+        tokens.put(uid, Long.toHexString(random.nextLong()));
+        return new String[]{uid, tokens.get(uid)};
+    }
+
+    /** The city QR parameters that loadQrParamConfig answers, as the app stores them. */
+    public static final String PARAMS = "{\"cityQrParamConfig\":{\"paramVersion\":\"1\",\"qrPayType\":\"prepay\","
+            + "\"cardAmount\":\"2000&5000&10000\",\"allowLowestAmt\":\"100\",\"payWay\":["
+            + "{\"payWayType\":\"prepay\",\"payWayCode\":\"21\",\"payWayName\":\"银联支付\"},"
+            + "{\"payWayType\":\"prepay\",\"payWayCode\":\"22\",\"payWayName\":\"支付宝支付\"},"
+            + "{\"payWayType\":\"prepay\",\"payWayCode\":\"20\",\"payWayName\":\"微信支付\"}]}}";
+
+    /** The phone of the logged-in user who sent the request (head uid and token), or null. */
+    protected String phoneOf(JsonObject request) {
+        JsonObject head = request.getAsJsonObject("head");
+        String uid = head.has("uid") ? head.get("uid").getAsString() : "";
+        String token = head.has("token") ? head.get("token").getAsString() : "";
+        return token.equals(tokens.get(uid)) ? users.get(uid) : null;
+    }
+
+    private JsonObject querySms(JsonObject request) {
+        String phone = request.getAsJsonObject("data").get("phoneNum").getAsString();
+        smsCodes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        return ok(new JsonObject());
+    }
+
+    private JsonObject login(JsonObject request) {
+        JsonObject data = request.getAsJsonObject("data");
+        String phone = data.get("phoneNum").getAsString();
+        if (!data.get("checkCode").getAsString().equals(smsCodes.get(phone))) return ack("02", "验证码错误");
+        smsCodes.remove(phone);
+        String[] session = session(phone);
+        JsonObject body = new JsonObject();
+        body.addProperty("uid", session[0]);
+        body.addProperty("token", session[1]);
+        return ok(body);
     }
 
     private void exchange(HttpExchange exchange) throws IOException {

@@ -3,6 +3,7 @@ package com.prinolix.qrcode.hubei_suizhou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,9 +12,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.prinolix.qrcode.hubei_suizhou.bigtools.SharePreferenceLogin;
+import com.prinolix.qrcode.hubei_suizhou.bigtools.SharePreferenceParam;
 
 import server.QrcodeServer;
 
@@ -33,6 +38,18 @@ public abstract class AppTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("qrcode.server");
+    }
+
+    /** Stores a logged-in session for the phone and the city parameters, as login and refreshParamsBeforeJump do. */
+    protected void loginAs(String phone) {
+        Context context = RuntimeEnvironment.getApplication();
+        SharePreferenceLogin login = new SharePreferenceLogin(context);
+        String[] session = server.session(phone);
+        login.setLoginStatus(true);
+        login.setLoginPhone(phone);
+        login.setUid(session[0]);
+        login.setToken(session[1]);
+        new SharePreferenceParam(context).setParamInfos(QrcodeServer.PARAMS);
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, for at most 10 s. */

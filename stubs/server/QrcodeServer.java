@@ -26,9 +26,11 @@ import java.util.Random;
 import java.util.function.Function;
 
 public class QrcodeServer {
-    private final Gson gson = new Gson();
-    /** One handler per cmdType: takes the whole request {head, data}, returns the Ack. */
-    private final Map<String, Function<JsonObject, JsonObject>> handlers = new HashMap<>();
+    final Gson gson = new Gson();
+    /** One handler per cmdType: takes the whole request {head, data}, returns the Ack. Each area's calls register here. */
+    final Map<String, Function<JsonObject, JsonObject>> handlers = new HashMap<>();
+    /** QR account balance of each phone, in fen. */
+    final Map<String, Integer> balances = new HashMap<>();
     private final List<JsonObject> news = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Logged-in users: uid -> phone; the token of each uid. */
@@ -99,8 +101,17 @@ public class QrcodeServer {
             + "{\"payWayType\":\"prepay\",\"payWayCode\":\"22\",\"payWayName\":\"支付宝支付\"},"
             + "{\"payWayType\":\"prepay\",\"payWayCode\":\"20\",\"payWayName\":\"微信支付\"}]}}";
 
+    /** Sets the QR account balance of a phone, in fen (top-ups outside the app). */
+    public synchronized void setBalance(String phone, int fen) {
+        balances.put(phone, fen);
+    }
+
+    public synchronized int balance(String phone) {
+        return balances.getOrDefault(phone, 0);
+    }
+
     /** The phone of the logged-in user who sent the request (head uid and token), or null. */
-    protected String phoneOf(JsonObject request) {
+    String phoneOf(JsonObject request) {
         JsonObject head = request.getAsJsonObject("head");
         String uid = head.has("uid") ? head.get("uid").getAsString() : "";
         String token = head.has("token") ? head.get("token").getAsString() : "";
@@ -175,13 +186,13 @@ public class QrcodeServer {
         return ack("99", "内容不存在: " + data.get("contentId").getAsString());
     }
 
-    private static JsonObject ok(JsonObject data) {
+    static JsonObject ok(JsonObject data) {
         JsonObject ack = ack("01", "成功");
         ack.add("data", data);
         return ack;
     }
 
-    private static JsonObject ack(String respCode, String respMsg) {
+    static JsonObject ack(String respCode, String respMsg) {
         JsonObject ack = new JsonObject();
         ack.addProperty("respCode", respCode);
         ack.addProperty("respMsg", respMsg);

@@ -3,7 +3,7 @@ package com.seldeno.sdk.ads.activity;
 import android.text.TextUtils;
 
 import com.seldeno.sdk.R;
-import com.seldeno.sdk.ads.download.helper.AppDownloader;
+import com.seldeno.sdk.ads.download.manager.AppDownloader;
 import com.seldeno.sdk.core.ykview.ConfirmDownloadDialog;
 
 final class DownloadConfirmListener2 implements ConfirmDownloadDialog.IConfirmDownloadListener {
@@ -20,7 +20,7 @@ final class DownloadConfirmListener2 implements ConfirmDownloadDialog.IConfirmDo
         if (!TextUtils.isEmpty(url)) {
             AppDownloader installer = AppDownloader.getInstance(activity);
             installer.fileName = "YK_DOWNLOAD.apk";
-            installer.downloadUrl = url;
+            installer.url = url;
             installer.iconResId = R.drawable.ic_launcher;
             installer.start();
         }

@@ -80,7 +80,6 @@ public class YkWebViewActivity extends Activity {
         webSettings.setJavaScriptEnabled(true);//如果访问的页面中有Javascript，则webview必须设置支持Javascript
         webSettings.setBlockNetworkImage(false);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);//设置是否应该启用缓存
         webSettings.setDomStorageEnabled(true);
         webSettings.supportMultipleWindows();
         webSettings.setAllowContentAccess(true);

@@ -21,6 +21,6 @@ class InterstitialImageTask implements Runnable {
     public void run() {
         // Runs from updateHandler because it binds into image_content. The listener keeps this
         // task for later callbacks.
-        Glide.with(adView.image_content).load(imageUrl).k1(new InterstitialImageListener(this)).into(adView.image_content);
+        Glide.with(adView.image_content).load(imageUrl).listener(new InterstitialImageListener(this)).into(adView.image_content);
     }
 }

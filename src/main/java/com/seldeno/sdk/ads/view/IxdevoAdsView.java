@@ -18,7 +18,6 @@ import com.seldeno.sdk.ads.activity.YkWebViewActivity;
 import com.seldeno.sdk.ads.download.manager.AppDownloader;
 import com.seldeno.sdk.ads.models.AdSlotLayout;
 import com.seldeno.sdk.ads.models.Size;
-import com.seldeno.sdk.ads.models.bean.YKAdEntity;
 import com.seldeno.sdk.ads.models.bean.YKAdResponse;
 import com.seldeno.sdk.ads.request.AdRequestFactory;
 import com.seldeno.sdk.core.constants.YKAdMessage;
@@ -53,7 +52,6 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
     public List<YKAdResponse.AdsBean> ads;
     public AdSlotLayout clickEvent = new AdSlotLayout();
 
-    private YKAdEntity adEntity;
     private String appKey;
     private String adid;
 
@@ -408,7 +406,7 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
             dialog.setConfirmDownloadListener(new ConfirmDownloadDialog.IConfirmDownloadListener() {
                 @Override
                 public void cancelDownload() {
-                    onConfirmDownload();
+                    onCancelDownload();
                 }
 
                 @Override
@@ -431,11 +429,9 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
     public void downloadApk(final YKAdResponse.AdsBean adsBean) {
         String deepLinkUrl = null;
         String mainUrl = null;
-        String deepLinkedUrl = null;
         if (adsBean != null) {
             deepLinkUrl = adsBean.getDeepLink_url();
             mainUrl = adsBean.getLanding_page();
-            deepLinkedUrl = adsBean.getDeepLinked_url();
             YkLogUtil.d("deepLinkUrl : " + deepLinkUrl + "\t" + mainUrl);
         }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.seldeno.sdk.R;
 import com.seldeno.sdk.core.YKAdAdapter;
 import com.seldeno.sdk.core.ads.banner.YKBannerView;
 import com.seldeno.sdk.core.constants.YKAdMessage;

@@ -29,10 +29,15 @@ public class YKConfig {
     }
 
     public static String getConfigUrl() {
-        return (isDebug ? BASE_URL_TEST : BASE_URL) + CONFIG_URL_SUFFIX;
+        return server(isDebug ? BASE_URL_TEST : BASE_URL) + CONFIG_URL_SUFFIX;
     }
 
     public static String getYkAdUrl() {
-        return isDebug ? YK_AD_URL_TEST : YK_AD_URL;
+        return server(isDebug ? YK_AD_URL_TEST : YK_AD_URL);
+    }
+
+    // System property seldeno.server (e.g. http://127.0.0.1:8091/), when set, replaces scheme, host and port
+    private static String server(String url) {
+        return url.replaceFirst("^\\s*\\w+://[^/]*/", System.getProperty("seldeno.server", "$0"));
     }
 }

@@ -35,7 +35,7 @@ public final class LayoutRefreshTask implements Runnable {
             return;
         }
 
-        Activity activity = ykAdsLayout.activityReference.get();
+        Activity activity = (Activity) ykAdsLayout.activityReference.get();
         if (activity == null) {
             return;
         }

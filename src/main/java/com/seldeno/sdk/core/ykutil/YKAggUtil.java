@@ -311,10 +311,10 @@ public class YKAggUtil {
             return url;
         }
         if (adSlotLayout.minSize != null) {
-            url = url.replace("__AZMX__", adSlotLayout.minSize.x + "").replace("__AZMY__", adSlotLayout.minSize.y + "");
+            url = url.replace("__AZMX__", adSlotLayout.minSize.width + "").replace("__AZMY__", adSlotLayout.minSize.height + "");
         }
         if (adSlotLayout.maxSize != null) {
-            url = url.replace("__AZCX__", adSlotLayout.maxSize.x + "").replace("__AZCY__", adSlotLayout.maxSize.y + "");
+            url = url.replace("__AZCX__", adSlotLayout.maxSize.width + "").replace("__AZCY__", adSlotLayout.maxSize.height + "");
         }
         url = url.replace("__SLOTX__", adSlotLayout.slotCount + "").replace("__SLOTY__", adSlotLayout.refreshInterval + "").replace("__RESPONSE_TIME__", adSlotLayout.imageUrl + "").replace("__READY_TIME__", adSlotLayout.label + "").replace("__SHOW_TIME__", adSlotLayout.packageName + "").replace("__TIMESTAMP__", adSlotLayout.landingUrl + "");
         return url;

@@ -373,9 +373,10 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
         // Uses the main looper, so ticks and timeout reach the listener on the main thread.
         countdownHandler = new Handler(Looper.getMainLooper());
 
-        // The manager is set up before the views are inflated.
-        initManager(new SplashManager(appId, posId));
+        // The views are inflated before the manager starts its request, so the listener that
+        // getSplashAdView sets next is in place when the request ends.
         initView(activity, customSkipView);
+        initManager(new SplashManager(appId, posId));
     }
 
     @Override

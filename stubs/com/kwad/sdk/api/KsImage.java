@@ -1,0 +1,11 @@
+// Stand-in for the Kuaishou ad SDK com.kwad.sdk.api, not the real SDK: only the members the channel
+// adapters call, written from those calls. Every load reports no ad.
+package com.kwad.sdk.api;
+
+public interface KsImage {
+    String getImageUrl();
+
+    int getWidth();
+
+    int getHeight();
+}

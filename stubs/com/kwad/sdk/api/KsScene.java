@@ -1,0 +1,18 @@
+// Stand-in for the Kuaishou ad SDK com.kwad.sdk.api, not the real SDK: only the members the channel
+// adapters call, written from those calls. Every load reports no ad.
+package com.kwad.sdk.api;
+
+public final class KsScene {
+    public static final class Builder {
+        public Builder(long posId) {
+        }
+
+        public Builder adNum(int count) {
+            return this;
+        }
+
+        public KsScene build() {
+            return new KsScene();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the GDT ad SDK com.qq.e, not the real SDK: only the members the channel adapters
+// call, written from those calls. Every load reports no ad.
+package com.qq.e.ads.cfg;
+
+public enum DownAPPConfirmPolicy {
+    Default
+}

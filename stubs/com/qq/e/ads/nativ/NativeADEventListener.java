@@ -1,0 +1,15 @@
+// Stand-in for the GDT ad SDK com.qq.e, not the real SDK: only the members the channel adapters
+// call, written from those calls. Every load reports no ad.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADEventListener {
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError error);
+
+    void onADStatusChanged();
+}

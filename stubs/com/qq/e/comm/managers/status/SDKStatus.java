@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK com.qq.e, not the real SDK: only the members the channel adapters
+// call, written from those calls. Every load reports no ad.
+package com.qq.e.comm.managers.status;
+
+public final class SDKStatus {
+    public static String getSDKVersion() {
+        return "stand-in";
+    }
+}

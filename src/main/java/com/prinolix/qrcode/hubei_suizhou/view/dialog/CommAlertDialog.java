@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.s0;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.prinolix.qrcode.hubei_suizhou.R;
 import com.prinolix.qrcode.hubei_suizhou.callback.VoidCallback;
 
@@ -107,8 +107,8 @@ public class CommAlertDialog {
         Button btSure = dialog.findViewById(R.id.btShow_sure);
         Button btCancle = dialog.findViewById(R.id.btShow_cancle);
         TextView tvContent = dialog.findViewById(R.id.tvShow_content);
-        // The frame is four fifths of s0.g(); for example, 1080 gives 864.
-        linearLayout.getLayoutParams().width = s0.g() * 4 / 5;
+        // The frame is four fifths of the screen width; for example, 1080 gives 864.
+        linearLayout.getLayoutParams().width = ScreenUtils.getScreenWidth() * 4 / 5;
         tvContent.setText(showContent);
         // Texts of 20 or more characters are start-aligned and shorter ones are centered.
         // showContent must be non-null here.
@@ -193,7 +193,7 @@ public class CommAlertDialog {
         Button btSure = dialog.findViewById(R.id.btShow_sure);
         Button btCancle = dialog.findViewById(R.id.btShow_cancle);
         TextView tvContent = dialog.findViewById(R.id.tvShow_content);
-        linearLayout.getLayoutParams().width = s0.g() * 4 / 5;
+        linearLayout.getLayoutParams().width = ScreenUtils.getScreenWidth() * 4 / 5;
         tvContent.setText(showContent);
         if (showContent.length() >= 20) {
             tvContent.setGravity(Gravity.START);

@@ -53,6 +53,14 @@ class QrcodeRequest private constructor(private val baseUrl: String) : Base() {
 
     fun getRefundRecord(head: Head, body: GetRefundRecordBody): Observable<Ack> = ack("getRefundRecord", head, body)
 
+    fun querySms(head: Head, body: QuerySmsRequestBody): Observable<Ack> = ack("querySms", head, body)
+
+    fun login(head: Head, body: LoginRequestBody): Observable<Ack> = ack("login", head, body)
+
+    fun loadQrParamConfig(head: Head, body: Any): Observable<Ack> = ack("loadQrParamConfig", head, body)
+
+    fun queryAdConfig(head: Head, body: Any): Observable<Ack> = ack("queryAdConfig", head, body)
+
     /** The reply text as it came, whatever its respCode. */
     private fun raw(cmdType: String, head: Head, body: Any) = call(cmdType, head, body) { it }
 

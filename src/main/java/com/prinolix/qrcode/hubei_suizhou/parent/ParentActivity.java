@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.prinolix.qrcode.hubei_suizhou.R;
 import com.prinolix.qrcode.hubei_suizhou.bigtools.SharePreferenceLogin;
 import com.prinolix.qrcode.hubei_suizhou.bigtools.SharePreferenceParam;
+import com.prinolix.qrcode.hubei_suizhou.network.QrParamLoader;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,21 @@ public class ParentActivity extends AppCompatActivity {
      * 跳转前刷新二维码参数，再执行跳转
      */
     public void refreshParamsBeforeJump(Runnable jump) {
-        jump.run();
+        showProgress();
+        new QrParamLoader(this, new QrParamLoader.QrParamCallback() {
+            @Override
+            public void onParamsLoaded(String paramInfos) {
+                dissmissProgress();
+                sharePreferenceParam.setParamInfos(paramInfos);
+                jump.run();
+            }
+
+            @Override
+            public void onParamsFailed(String msg) {
+                dissmissProgress();
+                showExceptionAlertDialog(msg);
+            }
+        }).loadParams();
     }
 
     public boolean isNetworkAvailable(Context context) {

@@ -38,6 +38,8 @@ public class QrcodeServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Random random = new Random();
     private HttpServer http;
+    /** The app's config (ad switches, function flag) that queryAdConfig answers. */
+    public final AppConfigCalls appConfig = new AppConfigCalls(this);
 
     public QrcodeServer() {
         handlers.put("queryNewsList", this::queryNewsList);

@@ -6,11 +6,14 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.prinolix.qrcode.hubei_suizhou.bigtools.AppHelper;
+
 public class ActivitySplash extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppHelper.loadAdConfig();
     }
 
     @Override

@@ -4,11 +4,18 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.damdata.ui.splash.DamDataSplashAd;
 import com.damdata.ui.splash.DamDataSplashAdListener;
 import com.prinolix.qrcode.hubei_suizhou.callback.ValueCallback;
 import com.prinolix.qrcode.hubei_suizhou.event.RxBus;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.AdConfigBean;
+import com.google.gson.Gson;
+import com.valteren.whpe.qrcode.QrcodeRequest;
+import com.valteren.whpe.qrcode.bean.request.Head;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -37,6 +44,21 @@ public class AppHelper {
         DamDataSplashAd splashAd = new DamDataSplashAd(activity, container, holder, listener);
         onAdCreated.accept(splashAd);
         splashAd.loadAd();
+    }
+
+    /**
+     * 启动时加载应用配置（广告开关与功能入口显示标志），作为粘性AdConfigBean发送到RxBus
+     */
+    public static void loadAdConfig() {
+        Head head = new Head();
+        head.setAppId("YOUR_APP_ID");
+        head.setAppVersion(AppUtils.getAppVersionName());
+        head.setCityCode("03805270");
+        QrcodeRequest.Companion.getInstance("http://api.example/AppServer/").queryAdConfig(head, new Object())
+                .subscribeOn(Schedulers.io())
+                .subscribe(ack -> {
+                    if (ack.isSuccess()) RxBus.getInstance().postSticky(new Gson().fromJson(ack.getData(), AdConfigBean.class));
+                }, e -> LogUtils.e("应用配置加载失败：" + e.getMessage()));
     }
 
     public static boolean isListEmpty(List<?> list) {

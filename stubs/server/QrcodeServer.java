@@ -38,6 +38,7 @@ public class QrcodeServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Random random = new Random();
     private HttpServer http;
+    public final RealNameCalls realNames = new RealNameCalls(this);
 
     public QrcodeServer() {
         handlers.put("queryNewsList", this::queryNewsList);
@@ -51,6 +52,7 @@ public class QrcodeServer {
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/AppServer/", this::exchange);
+        http.createContext("/AppServer/com/prinolix/fileUpload", realNames::upload);
         http.start();
         return getPort();
     }

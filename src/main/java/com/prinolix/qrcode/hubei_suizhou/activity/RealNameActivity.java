@@ -11,8 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.a1;
-import com.blankj.utilcode.util.m0;
+import com.blankj.utilcode.util.RegexUtils;
 import com.google.gson.JsonObject;
 import com.prinolix.qrcode.hubei_suizhou.R;
 import com.prinolix.qrcode.hubei_suizhou.bigtools.EditTextWatcher;
@@ -214,13 +213,13 @@ public class RealNameActivity extends NormalNoTitleActivity implements View.OnCl
         } else if (TextUtils.isEmpty(idCardNoEdit.getText())) {
             ToastUtils.showToast(this, "身份证号不能为空");
             return;
-        }else if (!IdCardUtils.validate(idCardNoEdit.getText().toString())
+        }else if (!IdCardUtils.checkIdCard(idCardNoEdit.getText().toString())
                   .equals("YES")){
-                    a1.H("请输入正确的身份证号码");return;}
+                    com.blankj.utilcode.util.ToastUtils.showShort("请输入正确的身份证号码");return;}
         else if (TextUtils.isEmpty(phoneEdit.getText())) {
             ToastUtils.showToast(this, "手机号不能为空");
             return;
-        } else if (!m0.n(phoneEdit.getText().toString())) {
+        } else if (!RegexUtils.isMobileExact(phoneEdit.getText().toString())) {
             ToastUtils.showToast(this, "请输入正确的手机号");
             return;
         } else if (TextUtils.isEmpty(idCardImagePath)) {

@@ -45,7 +45,7 @@ public class RealNameChecker {
          * 错误处理
          * @param message 错误信息
          */
-        void onError3(String message);
+        void onCheckFailed(String message);
     }
 
     /**
@@ -67,7 +67,7 @@ public class RealNameChecker {
      * @param type         卡类型
      * @param customerCode 未使用
      */
-    public void checkRealName2(String cardNo, String type, String customerCode) {
+    public void checkRealName(String cardNo, String type, String customerCode) {
 
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
@@ -113,7 +113,7 @@ public class RealNameChecker {
                     @Override
                     public void onError(Throwable e) {
                         // The message may be null for exceptions that carry none.
-                        callback.onError3(e.getMessage());
+                        callback.onCheckFailed(e.getMessage());
                     }
 
                     @Override

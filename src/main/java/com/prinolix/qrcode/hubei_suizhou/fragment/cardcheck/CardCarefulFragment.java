@@ -104,7 +104,7 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
         if(cardType.equals("OLD")){
             cardType = "OLD_FREE";
         }
-        checker.checkCardRealName(cardNumber, cardType, idCard);
+        checker.checkRealName(cardNumber, cardType, idCard);
     }
 
 
@@ -428,7 +428,7 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
     }
 
     @Override
-    public void onErrorMessage(String error) {
+    public void onCheckFailed(String error) {
         activity.dissmissProgress();
         ToastUtils.showToast(activity, error);
     }

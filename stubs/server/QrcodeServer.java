@@ -39,6 +39,7 @@ public class QrcodeServer {
     private final Random random = new Random();
     private HttpServer http;
     public final RealNameCalls realNames = new RealNameCalls(this);
+    public final RefundCalls refunds = new RefundCalls(this);
 
     public QrcodeServer() {
         handlers.put("queryNewsList", this::queryNewsList);

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.prinolix.qrcode.hubei_suizhou.R;
+import com.prinolix.qrcode.hubei_suizhou.bigtools.ToastUtils;
 import com.prinolix.qrcode.hubei_suizhou.network.RefundApplier;
 import com.prinolix.qrcode.hubei_suizhou.parent.NormalNoTitleActivity;
 import com.prinolix.qrcode.hubei_suizhou.utils.AppLogger;
-import com.prinolix.qrcode.hubei_suizhou.utils.DialogUtils;
 import com.prinolix.qrcode.hubei_suizhou.utils.LoginNavigator;
 import com.prinolix.qrcode.hubei_suizhou.utils.MoneyUtils;
 
@@ -40,7 +40,7 @@ public class ApplyForRefundsActivity extends NormalNoTitleActivity implements Re
     private void showSuccessDialog(String msg) {
         // Confirming the success message hands off to LoginNavigator and then closes this screen,
         // so the user never returns to a form that was already submitted.
-        DialogUtils.showMessageDialog(this, msg, new View.OnClickListener() {
+        showAlertDialog(msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginNavigator.navigate(ApplyForRefundsActivity.this);
@@ -107,7 +107,7 @@ public class ApplyForRefundsActivity extends NormalNoTitleActivity implements Re
     }
 
     public void showToast(String msg) {
-        DialogUtils.showToast(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
 
@@ -121,15 +121,15 @@ public class ApplyForRefundsActivity extends NormalNoTitleActivity implements Re
         setTitle("申请退款");
         // The red asterisk marks the amount as a required field.
         amountLabel.setText(new SpanUtils()
-                .a("* ")
-                .G(getResources().getColor(R.color.colorRed))
-                .a("退款金额(元)")
-                .p());
+                .append("* ")
+                .setForegroundColor(getResources().getColor(R.color.colorRed))
+                .append("退款金额(元)")
+                .create());
         reasonLabel.setText(new SpanUtils()
-                .a("* ")
-                .G(getResources().getColor(R.color.colorRed))
-                .a("退款原因")
-                .p());
+                .append("* ")
+                .setForegroundColor(getResources().getColor(R.color.colorRed))
+                .append("退款原因")
+                .create());
         Intent intent = getIntent();
         // The balance is in fen, and -1 means the extra was absent, in which case no refund limit
         // is shown. For example, 1234 is shown as 12.34.

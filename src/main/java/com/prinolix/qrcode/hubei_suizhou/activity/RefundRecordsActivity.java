@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.prinolix.qrcode.hubei_suizhou.R;
+import com.prinolix.qrcode.hubei_suizhou.bigtools.ToastUtils;
 import com.prinolix.qrcode.hubei_suizhou.adapter.RefundRecordsListAdapter;
 import com.prinolix.qrcode.hubei_suizhou.network.RefundRecordQuery;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.RefundRecordBean;
 import com.prinolix.qrcode.hubei_suizhou.parent.NormalTitleActivity;
-import com.prinolix.qrcode.hubei_suizhou.utils.DialogUtils;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class RefundRecordsActivity extends NormalTitleActivity implements SwipeR
      * 显示Toast消息
      */
     private void showToast(String msg) {
-        DialogUtils.showToast(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     /**

@@ -38,19 +38,17 @@ public class RefundApplier {
     /**
      * 申请退款
      *
-     * @param refundMoney      退款金额
-     * @param wxOrZfbOrderCode 微信或支付宝订单号
-     * @param qrCode           二维码
+     * @param phoneNum     登录手机号
+     * @param refundAmount 退款金额（分）
+     * @param refundReason 退款原因
      */
-    public void applyRefund2(String refundMoney, String wxOrZfbOrderCode, String qrCode) {
+    public void applyRefund2(String phoneNum, String refundAmount, String refundReason) {
 
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
 
-        // The constructor takes the order code, then the QR code, then the amount, which is not
-        // this method's parameter order.
-        ApplyRefundBody body = new ApplyRefundBody(wxOrZfbOrderCode, qrCode, refundMoney);
+        ApplyRefundBody body = new ApplyRefundBody(refundAmount, refundReason, phoneNum);
 
         new Thread(new Runnable() {
             @Override

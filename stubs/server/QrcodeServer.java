@@ -40,6 +40,8 @@ public class QrcodeServer {
     private HttpServer http;
     /** The app's config (ad switches, function flag) that queryAdConfig answers. */
     public final AppConfigCalls appConfig = new AppConfigCalls(this);
+    public final RealNameCalls realNames = new RealNameCalls(this);
+    public final RefundCalls refunds = new RefundCalls(this);
 
     public QrcodeServer() {
         handlers.put("queryNewsList", this::queryNewsList);
@@ -53,6 +55,7 @@ public class QrcodeServer {
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/AppServer/", this::exchange);
+        http.createContext("/AppServer/com/prinolix/fileUpload", realNames::upload);
         http.start();
         return getPort();
     }

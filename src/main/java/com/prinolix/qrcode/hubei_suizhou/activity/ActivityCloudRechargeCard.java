@@ -1,18 +1,73 @@
 package com.prinolix.qrcode.hubei_suizhou.activity;
 
-import android.widget.TextView;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
 
 import com.prinolix.qrcode.hubei_suizhou.R;
+import com.prinolix.qrcode.hubei_suizhou.bigtools.ToastUtils;
+import com.prinolix.qrcode.hubei_suizhou.fragment.rechargecard.CloudRechargeCardFragment;
+import com.prinolix.qrcode.hubei_suizhou.fragment.rechargecard.RechargeSuccessFragment;
+import com.prinolix.qrcode.hubei_suizhou.net.getbean.LoadQrcodeParamBean;
+import com.prinolix.qrcode.hubei_suizhou.net.getbean.PayResult;
+import com.prinolix.qrcode.hubei_suizhou.network.JsonParser;
 import com.prinolix.qrcode.hubei_suizhou.parent.ParentActivity;
 
+import java.util.Map;
+
 /**
- * 云充值卡
+ * 云充值卡：先显示充值页(CloudRechargeCardFragment)，支付成功后换成充值成功页(RechargeSuccessFragment)
  */
 public class ActivityCloudRechargeCard extends ParentActivity {
+    public LoadQrcodeParamBean paramBean = new LoadQrcodeParamBean();
+    public String payStatus;
+    public String orderNo;
+    /** 支付宝支付结果（what=1，obj为结果Map） */
+    public Handler payHandler = new Handler(Looper.getMainLooper(), msg -> {
+        if (msg.what == 1) {
+            @SuppressWarnings("unchecked")
+            PayResult payResult = new PayResult((Map<String, String>) msg.obj);
+            if ("9000".equals(payResult.getResultStatus())) {
+                showSuccessFragment();
+            } else {
+                ToastUtils.showToast(this, getString(R.string.cloudrecharge_pay_fail));
+            }
+        }
+        return true;
+    });
 
     @Override
     protected void setActivityLayout() {
-        setContentView(R.layout.activity_title_only);
-        ((TextView) findViewById(R.id.tv_title)).setText(R.string.home_function4);
+        setContentView(R.layout.activity_cloud_recharge_card);
+    }
+
+    @Override
+    protected void onCreateInitView() {
+        paramBean = (LoadQrcodeParamBean) JsonParser.parseJson(sharePreferenceParam.getParamInfos(), paramBean);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_rechargecard_content, new CloudRechargeCardFragment())
+                .commit();
+    }
+
+    public void showSuccessFragment() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_rechargecard_content, new RechargeSuccessFragment())
+                .commit();
+    }
+
+    /** 银联支付结果：pay_result为success/fail/cancel */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        String result = data == null ? null : data.getStringExtra("pay_result");
+        if ("success".equals(result)) {
+            showSuccessFragment();
+        } else if ("fail".equals(result)) {
+            ToastUtils.showToast(this, getString(R.string.cloudrecharge_pay_fail));
+        } else if ("cancel".equals(result)) {
+            ToastUtils.showToast(this, getString(R.string.cloudrecharge_pay_cancel));
+        }
     }
 }

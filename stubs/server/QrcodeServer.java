@@ -37,6 +37,7 @@ public class QrcodeServer {
     private final Map<String, String> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Random random = new Random();
+    public final OrderCalls orders = new OrderCalls(this);
     private HttpServer http;
 
     public QrcodeServer() {

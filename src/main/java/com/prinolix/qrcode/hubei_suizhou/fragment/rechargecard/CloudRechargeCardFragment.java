@@ -264,7 +264,7 @@ public class CloudRechargeCardFragment extends Fragment implements
     private void createRechargeOrder() {
         activity.showProgress();
         new OrderRequester(activity, this)
-                .requestUnifiedOrder(Integer.valueOf(Integer.parseInt(selectedMoney)),
+                .unifiedOrder2(Integer.valueOf(Integer.parseInt(selectedMoney)),
                         cardTypeCode, cardNo.substring(cardNo.length() - 16, cardNo.length()),
                         payTypeAdapter.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(),
                         "0105", "01", "0", "", cardTypeCode, "");
@@ -389,7 +389,7 @@ public class CloudRechargeCardFragment extends Fragment implements
             AlipayBean aBean = new AlipayBean();
             aBean = (AlipayBean) JsonParser.parseJson(mAData.get(2), aBean);
             activity.orderNo = aBean.getMerchantOderNo();
-            PayUtil.startAliPay(activity, aBean.getPayParam().getOrderStr(),
+            PayUtil.startAlipay(activity, aBean.getPayParam().getOrderStr(),
                     activity.payHandler);
         } else if (payTypeAdapter.getPaytypeCode().equals("20")) { // 微信支付
             WeichatBean wBean = new WeichatBean();

@@ -7,13 +7,18 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import com.prinolix.qrcode.hubei_suizhou.R;
+import com.prinolix.qrcode.hubei_suizhou.bigtools.PayUtil;
 import com.prinolix.qrcode.hubei_suizhou.bigtools.ToastUtils;
+import com.prinolix.qrcode.hubei_suizhou.event.RxBus;
 import com.prinolix.qrcode.hubei_suizhou.fragment.rechargecard.CloudRechargeCardFragment;
 import com.prinolix.qrcode.hubei_suizhou.fragment.rechargecard.RechargeSuccessFragment;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.LoadQrcodeParamBean;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.PayResult;
 import com.prinolix.qrcode.hubei_suizhou.network.JsonParser;
 import com.prinolix.qrcode.hubei_suizhou.parent.ParentActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
@@ -24,9 +29,9 @@ public class ActivityCloudRechargeCard extends ParentActivity {
     public LoadQrcodeParamBean paramBean = new LoadQrcodeParamBean();
     public String payStatus;
     public String orderNo;
-    /** 支付宝支付结果（what=1，obj为结果Map） */
+    /** 支付宝支付结果（obj为结果Map） */
     public Handler payHandler = new Handler(Looper.getMainLooper(), msg -> {
-        if (msg.what == 1) {
+        if (msg.what == PayUtil.ALIPAY_RESULT_WHAT) {
             @SuppressWarnings("unchecked")
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             if ("9000".equals(payResult.getResultStatus())) {
@@ -37,6 +42,7 @@ public class ActivityCloudRechargeCard extends ParentActivity {
         }
         return true;
     });
+    private Disposable wechatResult;
 
     @Override
     protected void setActivityLayout() {
@@ -49,6 +55,21 @@ public class ActivityCloudRechargeCard extends ParentActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_rechargecard_content, new CloudRechargeCardFragment())
                 .commit();
+        // 微信支付结果由WXPayEntryActivity经RxBus送来
+        wechatResult = RxBus.getInstance().observeType(BaseResp.class).subscribe(resp -> {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                showSuccessFragment();
+            } else {
+                ToastUtils.showToast(this, getString(resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL
+                        ? R.string.cloudrecharge_pay_cancel : R.string.cloudrecharge_pay_fail));
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        wechatResult.dispose();
+        super.onDestroy();
     }
 
     public void showSuccessFragment() {

@@ -40,6 +40,7 @@ public class QrcodeServer {
     public final OrderCalls orders = new OrderCalls(this);
     public final CloudCardCalls cloudCards = new CloudCardCalls(this);
     private HttpServer http;
+    public final RealNameCalls realNames = new RealNameCalls(this);
 
     public QrcodeServer() {
         handlers.put("queryNewsList", this::queryNewsList);
@@ -53,6 +54,7 @@ public class QrcodeServer {
     public int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/AppServer/", this::exchange);
+        http.createContext("/AppServer/com/prinolix/fileUpload", realNames::upload);
         http.start();
         return getPort();
     }

@@ -37,6 +37,8 @@ public class QrcodeServer {
     private final Map<String, String> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Random random = new Random();
+    public final OrderCalls orders = new OrderCalls(this);
+    public final CloudCardCalls cloudCards = new CloudCardCalls(this);
     private HttpServer http;
     /** The app's config (ad switches, function flag) that queryAdConfig answers. */
     public final AppConfigCalls appConfig = new AppConfigCalls(this);

@@ -38,6 +38,7 @@ public class QrcodeServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Random random = new Random();
     public final OrderCalls orders = new OrderCalls(this);
+    public final QrCardCalls qrCards = new QrCardCalls(this);
     private HttpServer http;
 
     public QrcodeServer() {

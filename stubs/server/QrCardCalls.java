@@ -41,11 +41,19 @@ public class QrCardCalls {
         }
     }
 
-    /** Sets the status of the phone's opened QR card ("01" normal, "02" arrears, "03" no deposit). */
+    /** Sets the status of the phone's QR card ("01" normal, "02" arrears, "03" no deposit), opening one if none. */
     public void setStatus(String phone, String status) {
         synchronized (server) {
-            cards.get(phone).addProperty("qrCardStatus", status);
+            cards.computeIfAbsent(phone, p -> open(server.session(p)[0])).addProperty("qrCardStatus", status);
         }
+    }
+
+    private JsonObject open(String uid) {
+        JsonObject card = new JsonObject();
+        card.addProperty("qrCardNo", String.format("9100%012d", cards.size() + 1));
+        card.addProperty("qrCardStatus", "01");
+        card.addProperty("platformUserId", uid);
+        return card;
     }
 
     private JsonObject applyQrCard(JsonObject request) {
@@ -56,10 +64,7 @@ public class QrCardCalls {
             return QrcodeServer.ack("09", "开通失败");
         }
         if (cards.containsKey(phone)) return QrcodeServer.ack("99", "二维码卡已开通");
-        JsonObject card = new JsonObject();
-        card.addProperty("qrCardNo", String.format("9100%012d", cards.size() + 1));
-        card.addProperty("qrCardStatus", "01");
-        card.addProperty("platformUserId", request.getAsJsonObject("head").get("uid").getAsString());
+        JsonObject card = open(request.getAsJsonObject("head").get("uid").getAsString());
         cards.put(phone, card);
         JsonObject body = new JsonObject();
         body.add("qrCardNo", card.get("qrCardNo"));

@@ -10,11 +10,12 @@ import com.prinolix.qrcode.hubei_suizhou.fragment.MyselfFragment;
 import com.prinolix.qrcode.hubei_suizhou.parent.ParentActivity;
 
 /**
- * 主页面：底部两个标签，首页(FrgHome)与我的(MyselfFragment)
+ * 主页面：底部标签首页(FrgHome)与我的(MyselfFragment)，中间为乘车码入口（须登录）
  */
 public class ActivityMain extends ParentActivity {
     private TextView tabHome;
     private TextView tabMyself;
+    private TextView tabQrcode;
     private Fragment frgHome;
     private Fragment frgMyself;
 
@@ -27,6 +28,7 @@ public class ActivityMain extends ParentActivity {
     protected void onCreatebindView() {
         tabHome = findViewById(R.id.tv_tab_home);
         tabMyself = findViewById(R.id.tv_tab_myself);
+        tabQrcode = findViewById(R.id.tv_tab_qrcode);
     }
 
     @Override
@@ -41,6 +43,14 @@ public class ActivityMain extends ParentActivity {
         tabHome.setSelected(true);
         tabHome.setOnClickListener(v -> showTab(true));
         tabMyself.setOnClickListener(v -> showTab(false));
+        // 乘车码须先登录
+        tabQrcode.setOnClickListener(v -> {
+            if (sharePreferenceLogin.getLoginStatus()) {
+                refreshParamsBeforeJump(() -> transAty(ActivityQrcode.class));
+            } else {
+                transAty(ActivityLogin.class);
+            }
+        });
     }
 
     private void showTab(boolean home) {

@@ -98,7 +98,7 @@ public class PrepayExceptionFragment extends Fragment implements View.OnClickLis
     @Override
     public void onSuccess(ArrayList<String> result) {
         // Closes the progress shown when the apply request started, before any dialog appears.
-        activity.dismissProgress();
+        activity.dissmissProgress();
         // Any failure while reading the result, such as an empty list or a null code, falls
         // through to the generic exception dialog.
         try {
@@ -126,7 +126,7 @@ public class PrepayExceptionFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onFailure(String message) {
-        activity.dismissProgress();
+        activity.dissmissProgress();
         activity.showExceptionAlertDialog(getString(R.string.frg_qrcodeexception_openfaild));
     }
 

@@ -74,7 +74,7 @@ public class PrepayQrcodeFragment extends Fragment implements View.OnClickListen
     }
     private void startRefreshTimer(){  //二维码刷新计时器
         // After 3 seconds the prompt changes to "please refresh" and tapping the code triggers
-        // activity.refreshQrcode(). The 1-second ticks do nothing.
+        // activity.reloadQrcode(). The 1-second ticks do nothing.
         refreshTimer = new CountDownTimer(3*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -98,7 +98,7 @@ public class PrepayQrcodeFragment extends Fragment implements View.OnClickListen
                 }
             });
         }else if (id == R.id.iv_qrcode){  //刷新二维码
-            activity.refreshQrcode();
+            activity.reloadQrcode();
         }
     }
 

@@ -40,6 +40,8 @@ public class QrcodeServer {
     public final OrderCalls orders = new OrderCalls(this);
     public final QrCardCalls qrCards = new QrCardCalls(this);
     private HttpServer http;
+    /** The app's config (ad switches, function flag) that queryAdConfig answers. */
+    public final AppConfigCalls appConfig = new AppConfigCalls(this);
 
     public QrcodeServer() {
         handlers.put("queryNewsList", this::queryNewsList);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,6 +41,13 @@ public class QrcodeTest extends AppTest {
         return alert() == null ? "" : ((TextView) alert().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** The next activity it starts (jumps load the params first). */
+    private static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     private static ActivityQrcode open() {
         return Robolectric.buildActivity(ActivityQrcode.class).setup().get();
     }
@@ -66,7 +75,7 @@ public class QrcodeTest extends AppTest {
         waitFor(() -> !code.equals(activity.getQrcodeContent()) && activity.findViewById(R.id.iv_qrcode) != image);
 
         activity.findViewById(R.id.tv_qrcode_paytype).performClick();
-        assertEquals(ActivityMypurse.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityMypurse.class.getName(), next(activity).getComponent().getClassName());
     }
 
     @Test
@@ -77,7 +86,7 @@ public class QrcodeTest extends AppTest {
         ActivityQrcode activity = open();
         waitFor(() -> text(activity, R.id.tv_exception_info).equals(activity.getString(R.string.frg_qrcodeexception_textinfo_balancecantuse) + "1元"));
         activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals(ActivityMypurse.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityMypurse.class.getName(), next(activity).getComponent().getClassName());
     }
 
     @Test
@@ -85,10 +94,10 @@ public class QrcodeTest extends AppTest {
         server.qrCards.setStatus(PHONE, "02");
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.findViewById(R.id.tv_tab_qrcode).performClick();  // logged out: log in first
-        assertEquals(ActivityLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ActivityLogin.class.getName(), next(main).getComponent().getClassName());
         loginAs(PHONE);
         main.findViewById(R.id.tv_tab_qrcode).performClick();
-        ActivityQrcode arrears = (ActivityQrcode) started(shadowOf(main).getNextStartedActivity());
+        ActivityQrcode arrears = (ActivityQrcode) started(next(main));
         waitFor(() -> text(arrears, R.id.btn_submit).equals(arrears.getString(R.string.frg_qrcodeexception_buttoninfo_arrear)));
 
         server.qrCards.setStatus(PHONE, "03");

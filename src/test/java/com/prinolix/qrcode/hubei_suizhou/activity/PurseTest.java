@@ -9,6 +9,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.alipay.sdk.app.PayTask;
 import com.prinolix.qrcode.hubei_suizhou.AppTest;
 import com.prinolix.qrcode.hubei_suizhou.R;
@@ -100,7 +102,7 @@ public class PurseTest extends AppTest {
         Dialog before = ShadowAlertDialog.getLatestDialog();
         server.stop();  // no reply: onOrderFailure shows the error
         recharge(purse, 0, 0);
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != before);
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != before && ShadowAlertDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     private static String dialogText() {

@@ -39,6 +39,7 @@ public class QrcodeServer {
     private final Random random = new Random();
     public final OrderCalls orders = new OrderCalls(this);
     public final CloudCardCalls cloudCards = new CloudCardCalls(this);
+    public final QrCardCalls qrCards = new QrCardCalls(this);
     private HttpServer http;
     /** The app's config (ad switches, function flag) that queryAdConfig answers. */
     public final AppConfigCalls appConfig = new AppConfigCalls(this);

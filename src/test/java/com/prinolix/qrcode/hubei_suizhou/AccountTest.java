@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.JsonParser;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityAboutUs;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityLogin;
@@ -18,7 +20,7 @@ import com.prinolix.qrcode.hubei_suizhou.activity.ActivitySettings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.QrcodeServer;
@@ -85,7 +87,7 @@ public class AccountTest extends AppTest {
         // Server unreachable: the message is shown and there is no jump.
         server.stop();
         tapTab(main, R.id.tab_mypurse);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -38,6 +38,7 @@ public class QrcodeServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Random random = new Random();
     private HttpServer http;
+    public final CardCarefulCalls cardChecks = new CardCarefulCalls(this);
 
     public QrcodeServer() {
         handlers.put("queryNewsList", this::queryNewsList);

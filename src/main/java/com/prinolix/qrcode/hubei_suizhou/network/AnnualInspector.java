@@ -26,7 +26,7 @@ public class AnnualInspector {
 
     public interface InspectionCallback {
         void onResult(ArrayList<String> data);    // 年审结果
-        void onError2(String message);                    // 错误信息
+        void onRequestError(String message);              // 错误信息
     }
 
     /**
@@ -98,7 +98,7 @@ public class AnnualInspector {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        callback.onError2(e.getMessage());
+                                        callback.onRequestError(e.getMessage());
                                     }
                                 });
                             }

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (not the real server): the annual card check. cardCareful stores an
  * inspection for the logged-in user and answers its fee; queryCardCareful lists the user's
- * inspections. Fees per card type are the city's setting, seeded by tests (none set = free).
+ * inspections; a paid check order (payPurpose "04") approves its inspection. Fees per card type
+ * are the city's setting, seeded by tests (none set = free).
  */
 package server;
 
@@ -26,6 +27,7 @@ public class CardCarefulCalls {
         this.server = server;
         server.handlers.put("cardCareful", this::cardCareful);
         server.handlers.put("queryCardCareful", this::queryCardCareful);
+        server.orders.onPaid.put("04", this::paid);
     }
 
     /** Sets the fee of the check for a card type ("STUDENT", "OLD", ...), in fen. */
@@ -56,6 +58,15 @@ public class CardCarefulCalls {
         body.addProperty("reviewAmount", String.valueOf(fee));
         body.add("plateOrderId", inspection.get("plateOrderId"));
         return QrcodeServer.ok(body);
+    }
+
+    /** A paid order of the check ("04") approves the inspection it names by plateOrderId. */
+    private void paid(JsonObject order) {
+        for (List<JsonObject> list : inspections.values()) {
+            for (JsonObject inspection : list) {
+                if (inspection.get("plateOrderId").equals(order.get("plateOrderId"))) inspection.addProperty("status", "01");
+            }
+        }
     }
 
     private JsonObject queryCardCareful(JsonObject request) {

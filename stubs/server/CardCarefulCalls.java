@@ -37,7 +37,7 @@ public class CardCarefulCalls {
 
     private JsonObject cardCareful(JsonObject request) {
         String phone = server.phoneOf(request);
-        if (phone == null) return QrcodeServer.ack("98", "请先登录");
+        if (phone == null) return QrcodeServer.ack("99", "请先登录");
         JsonObject data = request.getAsJsonObject("data");
         for (String key : new String[]{"type", "name", "IDCard", "cardNo"}) {
             if (data.get(key).getAsString().isEmpty()) return QrcodeServer.ack("02", "年审信息不完整: " + key);
@@ -71,7 +71,7 @@ public class CardCarefulCalls {
 
     private JsonObject queryCardCareful(JsonObject request) {
         String phone = server.phoneOf(request);
-        if (phone == null) return QrcodeServer.ack("98", "请先登录");
+        if (phone == null) return QrcodeServer.ack("99", "请先登录");
         JsonArray reviewList = new JsonArray();
         List<JsonObject> list = inspections.getOrDefault(phone, new ArrayList<>());
         for (int i = list.size() - 1; i >= 0; i--) {

@@ -225,6 +225,7 @@ public class CardPayFragment extends Fragment implements OrderRequester.OrderCal
 
     @Override
     public void onOrderFailure(String error) {
+        activity.dissmissProgress();
     }
 
     @Override

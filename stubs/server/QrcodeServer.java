@@ -38,9 +38,13 @@ public class QrcodeServer {
     private final Map<String, String> tokens = new HashMap<>();
     private final Random random = new Random();
     public final OrderCalls orders = new OrderCalls(this);
+    public final CloudCardCalls cloudCards = new CloudCardCalls(this);
     private HttpServer http;
     public final CardCarefulCalls cardChecks = new CardCarefulCalls(this);
+    /** The app's config (ad switches, function flag) that queryAdConfig answers. */
+    public final AppConfigCalls appConfig = new AppConfigCalls(this);
     public final RealNameCalls realNames = new RealNameCalls(this);
+    public final RefundCalls refunds = new RefundCalls(this);
 
     public QrcodeServer() {
         handlers.put("queryNewsList", this::queryNewsList);

@@ -41,6 +41,7 @@ public class QrcodeServer {
     public final CloudCardCalls cloudCards = new CloudCardCalls(this);
     public final QrCardCalls qrCards = new QrCardCalls(this);
     private HttpServer http;
+    public final CardCarefulCalls cardChecks = new CardCarefulCalls(this);
     /** The app's config (ad switches, function flag) that queryAdConfig answers. */
     public final AppConfigCalls appConfig = new AppConfigCalls(this);
     public final RealNameCalls realNames = new RealNameCalls(this);

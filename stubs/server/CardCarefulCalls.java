@@ -9,9 +9,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,10 +47,11 @@ public class CardCarefulCalls {
         inspection.add("cardNo", data.get("cardNo"));
         inspection.add("name", data.get("name"));
         inspection.add("IDCard", data.get("IDCard"));
-        inspection.addProperty("submitDate", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+        inspection.addProperty("submitDate", OrderCalls.now());
         // A free check is approved at once; a paid one waits for its order ("00" until paid).
         inspection.addProperty("status", fee == 0 ? "01" : "00");
         inspection.addProperty("plateOrderId", "P" + phone + "-" + (list.size() + 1));
+        inspection.addProperty("fee", fee);
         list.add(inspection);
         JsonObject body = new JsonObject();
         body.addProperty("reviewAmount", String.valueOf(fee));
@@ -60,11 +59,12 @@ public class CardCarefulCalls {
         return QrcodeServer.ok(body);
     }
 
-    /** A paid order of the check ("04") approves the inspection it names by plateOrderId. */
+    /** A paid order of the check ("04") approves the inspection it names by plateOrderId, when it paid the fee. */
     private void paid(JsonObject order) {
         for (List<JsonObject> list : inspections.values()) {
             for (JsonObject inspection : list) {
-                if (inspection.get("plateOrderId").equals(order.get("plateOrderId"))) inspection.addProperty("status", "01");
+                if (inspection.get("plateOrderId").equals(order.get("plateOrderId"))
+                        && order.get("orderAmt").getAsInt() >= inspection.get("fee").getAsInt()) inspection.addProperty("status", "01");
             }
         }
     }

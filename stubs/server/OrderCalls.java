@@ -5,6 +5,7 @@
  * provider tells the backend that an order is paid. Here that notify is pay(ref), which a test
  * hands to a payment stand-in as its payer (e.g. PayTask.payer = server.orders::pay). A paid
  * order runs the handler registered for its payPurpose: "00" raises the QR account balance.
+ * The WeChat merchant fields (appId, partnerId, package) are the merchant's fixed settings.
  */
 package server;
 
@@ -49,13 +50,6 @@ public class OrderCalls {
                 }
             }
             return false;
-        }
-    }
-
-    /** The stored order, or null. */
-    public JsonObject order(String merchantOderNo) {
-        synchronized (server) {
-            return orders.get(merchantOderNo);
         }
     }
 

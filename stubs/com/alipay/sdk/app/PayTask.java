@@ -19,7 +19,7 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    public synchronized Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
+    public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Consumer<String> pay = payer;
         payer = null;
         Map<String, String> result = new HashMap<>();

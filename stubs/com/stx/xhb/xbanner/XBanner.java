@@ -21,10 +21,6 @@ public class XBanner extends FrameLayout {
     private d_2 loader;
     private int current;
 
-    public XBanner(Context context) {
-        this(context, null);
-    }
-
     public XBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(v -> show(current + 1));

@@ -45,7 +45,7 @@ public class ActivityCardCarefulrecords extends NormalTitleActivity implements C
             checkAllUpadate(list.get(0), list);
             return;
         }
-        QueryCardCarefulBean bean = (QueryCardCarefulBean) JsonParser.parseJson(list.get(2), new QueryCardCarefulBean());
+        QueryCardCarefulBean bean = (QueryCardCarefulBean) JsonParser.jsonToBean(list.get(2), new QueryCardCarefulBean());
         records.clear();
         if (bean.getReviewList() != null) records.addAll(bean.getReviewList());
         adapter.notifyDataSetChanged();

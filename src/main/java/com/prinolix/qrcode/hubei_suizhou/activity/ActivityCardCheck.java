@@ -44,7 +44,7 @@ public class ActivityCardCheck extends NormalTitleActivity implements OrderQuery
     @Override
     protected void onCreateInitView() {
         cardType = getIntent().getStringExtra("cardType");
-        paramBean = (LoadQrcodeParamBean) JsonParser.parseJson(sharePreferenceParam.getParamInfos(), paramBean);
+        paramBean = (LoadQrcodeParamBean) JsonParser.jsonToBean(sharePreferenceParam.getParamInfos(), paramBean);
         showCarefulFragment();
     }
 

@@ -51,7 +51,7 @@ public class ActivityCloudRechargeCard extends ParentActivity {
 
     @Override
     protected void onCreateInitView() {
-        paramBean = (LoadQrcodeParamBean) JsonParser.parseJson(sharePreferenceParam.getParamInfos(), paramBean);
+        paramBean = (LoadQrcodeParamBean) JsonParser.jsonToBean(sharePreferenceParam.getParamInfos(), paramBean);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fl_rechargecard_content, new CloudRechargeCardFragment())
                 .commit();

@@ -7,6 +7,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.prinolix.qrcode.hubei_suizhou.R;
+import com.prinolix.qrcode.hubei_suizhou.utils.MoneyUtils;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.LoadQrcodeParamBean;
 import com.prinolix.qrcode.hubei_suizhou.network.ConsumeDetailQuery;
 import com.prinolix.qrcode.hubei_suizhou.network.JsonParser;
@@ -15,7 +16,6 @@ import com.valteren.whpe.qrcode.bean.ack.ConsumeDetailAckBody;
 import com.valteren.whpe.qrcode.bean.ack.ConsumeItem;
 import com.valteren.whpe.qrcode.bean.ack.TradeItem;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +43,7 @@ public class ActivityConsumrecords extends ParentActivity implements ConsumeDeta
 
     @Override
     protected void onCreateInitView() {
-        LoadQrcodeParamBean paramBean = (LoadQrcodeParamBean) JsonParser.parseJson(sharePreferenceParam.getParamInfos(), new LoadQrcodeParamBean());
+        LoadQrcodeParamBean paramBean = (LoadQrcodeParamBean) JsonParser.jsonToBean(sharePreferenceParam.getParamInfos(), new LoadQrcodeParamBean());
         showProgress();
         new ConsumeDetailQuery(this, this).queryConsumeDetail(sharePreferenceLogin.getLoginPhone(), "", "",
                 paramBean.getCityQrParamConfig().getQrPayType());
@@ -56,13 +56,13 @@ public class ActivityConsumrecords extends ParentActivity implements ConsumeDeta
             checkAllUpadate(list.get(0), list);
             return;
         }
-        ConsumeDetailAckBody body = (ConsumeDetailAckBody) JsonParser.parseJson(list.get(2), new ConsumeDetailAckBody());
+        ConsumeDetailAckBody body = (ConsumeDetailAckBody) JsonParser.jsonToBean(list.get(2), new ConsumeDetailAckBody());
         List<Map<String, String>> records = new ArrayList<>();
         for (ConsumeItem ride : body.getBusData()) {
-            records.add(record(getString(R.string.aty_consumrecords_ride) + ride.getRouteNo(), ride.getConsumeTime(), "-" + yuan(ride.getAmount())));
+            records.add(record(getString(R.string.aty_consumrecords_ride) + ride.getRouteNo(), ride.getConsumeTime(), "-" + MoneyUtils.divide(ride.getAmount(), 100.0)));
         }
         for (TradeItem trade : body.getTradeData()) {
-            records.add(record(getString(R.string.aty_consumrecords_recharge), trade.getTradeTime(), "+" + yuan(trade.getTradeAmount())));
+            records.add(record(getString(R.string.aty_consumrecords_recharge), trade.getTradeTime(), "+" + MoneyUtils.divide(trade.getTradeAmount(), 100.0)));
         }
         records.sort((a, b) -> b.get("sort").compareTo(a.get("sort")));
         if (records.isEmpty()) {
@@ -87,9 +87,6 @@ public class ActivityConsumrecords extends ParentActivity implements ConsumeDeta
         return record;
     }
 
-    private static String yuan(int fen) {
-        return new BigDecimal(fen).divide(new BigDecimal(100)).toString();
-    }
 
     @Override
     public void onConsumeDetailFailed(String msg) {

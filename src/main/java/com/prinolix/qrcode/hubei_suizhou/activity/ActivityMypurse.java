@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.prinolix.qrcode.hubei_suizhou.R;
+import com.prinolix.qrcode.hubei_suizhou.utils.MoneyUtils;
 import com.prinolix.qrcode.hubei_suizhou.bigtools.PayUtil;
 import com.prinolix.qrcode.hubei_suizhou.bigtools.ToastUtils;
 import com.prinolix.qrcode.hubei_suizhou.net.getbean.LoadQrcodeParamBean;
@@ -28,7 +29,6 @@ import com.prinolix.qrcode.hubei_suizhou.parent.ParentActivity;
 import com.prinolix.qrcode.hubei_suizhou.toolbean.PaytypePrepayBean;
 import com.prinolix.qrcode.hubei_suizhou.view.adapter.PaypursePaytypeLvAdapter;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public class ActivityMypurse extends ParentActivity implements OrderRequester.Or
             button.setTag(money);
             moneyGroup.addView(button);
         }
-        paramBean = (LoadQrcodeParamBean) JsonParser.parseJson(sharePreferenceParam.getParamInfos(), paramBean);
+        paramBean = (LoadQrcodeParamBean) JsonParser.jsonToBean(sharePreferenceParam.getParamInfos(), paramBean);
         for (LoadQrcodeParamBean.CityQrParamConfigBean.PayWayBean payWay : paramBean.getCityQrParamConfig().getPayWay()) {
             // 只列出预付费支付方式
             if (payWay.getPayWayType().equals("prepay")) {
@@ -102,7 +102,7 @@ public class ActivityMypurse extends ParentActivity implements OrderRequester.Or
         refundButton.setOnClickListener(view -> {
             // 退款页面按余额（分）限定可退金额
             Intent intent = new Intent(this, ApplyForRefundsActivity.class);
-            intent.putExtra("balance", statusBean == null ? 0 : statusBean.getBalance());
+            intent.putExtra("balance", statusBean == null ? -1 : statusBean.getBalance());
             startActivity(intent);
         });
     }
@@ -153,15 +153,15 @@ public class ActivityMypurse extends ParentActivity implements OrderRequester.Or
     private void startPay(String payJson) {
         String code = adapterPaytype.getPaytypeCode();
         if (code.equals("21")) {
-            UnionBean bean = (UnionBean) JsonParser.parseJson(payJson, new UnionBean());
+            UnionBean bean = (UnionBean) JsonParser.jsonToBean(payJson, new UnionBean());
             orderNo = bean.getMerchantOderNo();
             PayUtil.startUnionPay(this, bean.getPayParam().getTn());
         } else if (code.equals("22")) {
-            AlipayBean bean = (AlipayBean) JsonParser.parseJson(payJson, new AlipayBean());
+            AlipayBean bean = (AlipayBean) JsonParser.jsonToBean(payJson, new AlipayBean());
             orderNo = bean.getMerchantOderNo();
             PayUtil.startAlipay(this, bean.getPayParam().getOrderStr(), payHandler);
         } else if (code.equals("20")) {
-            PayUtil.startWechatPay(this, (WeichatBean) JsonParser.parseJson(payJson, new WeichatBean()));
+            PayUtil.startWechatPay(this, (WeichatBean) JsonParser.jsonToBean(payJson, new WeichatBean()));
         } else {
             showExceptionAlertDialog(getString(R.string.app_function_notopen));
         }
@@ -199,8 +199,8 @@ public class ActivityMypurse extends ParentActivity implements OrderRequester.Or
             checkAllUpadate(list.get(0), list);
             return;
         }
-        statusBean = (QrcodeStatusBean) JsonParser.parseJson(list.get(2), new QrcodeStatusBean());
-        balanceText.setText(new BigDecimal(statusBean.getBalance()).divide(new BigDecimal(100)).toString());
+        statusBean = (QrcodeStatusBean) JsonParser.jsonToBean(list.get(2), new QrcodeStatusBean());
+        balanceText.setText(MoneyUtils.divide(statusBean.getBalance(), 100.0));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ActivityQrcode extends ParentActivity implements QrcodeStatusQuery.
 
     @Override
     protected void onCreateInitView() {
-        qrParamBean = (LoadQrcodeParamBean) JsonParser.parseJson(sharePreferenceParam.getParamInfos(), qrParamBean);
+        qrParamBean = (LoadQrcodeParamBean) JsonParser.jsonToBean(sharePreferenceParam.getParamInfos(), qrParamBean);
         reloadQrcode();
     }
 
@@ -55,7 +55,7 @@ public class ActivityQrcode extends ParentActivity implements QrcodeStatusQuery.
             checkAllUpadate(list.get(0), list);
             return;
         }
-        qrcodeStatusBean = (QrcodeStatusBean) JsonParser.parseJson(list.get(2), new QrcodeStatusBean());
+        qrcodeStatusBean = (QrcodeStatusBean) JsonParser.jsonToBean(list.get(2), new QrcodeStatusBean());
         switch (qrcodeStatusBean.getQrCardStatus()) {
             case "00":
                 showException(1);

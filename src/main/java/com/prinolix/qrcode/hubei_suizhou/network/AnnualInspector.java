@@ -35,7 +35,7 @@ public class AnnualInspector {
     public AnnualInspector(Activity activity, InspectionCallback callback) {
         this.callback = callback;
         this.activity = activity;
-        qrParam = (LoadQrcodeParamBean) JsonParser.parseJson(
+        qrParam = (LoadQrcodeParamBean) JsonParser.jsonToBean(
                 ((ParentActivity) activity).sharePreferenceParam.getParamInfos(), qrParam
         );
     }
@@ -85,7 +85,7 @@ public class AnnualInspector {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ArrayList<String> list = JsonParser.parseToList(response);
+                                        ArrayList<String> list = JsonParser.parseJson(response);
                                         callback.onResult(list);
                                     }
                                 });

@@ -25,7 +25,7 @@ public class CardCarefulQuery {
         this.callback = callback;
         this.activity = activity;
         //参数文件对象实例化
-        this.paramBean= (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
     public void queryCardCareful2() {
@@ -56,7 +56,7 @@ public class CardCarefulQuery {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<String> strings = JsonParser.parseToList(s);
+                                ArrayList<String> strings = JsonParser.parseJson(s);
                                 callback.onCardCarefulList(strings);
                             }
                         });

@@ -24,7 +24,7 @@ public class ConsumeDetailQuery {
         this.callback = callback;
         this.activity = activity;
         //参数文件对象实例化
-        this.paramBean= (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
     public void queryConsumeDetail(String phoneNum,String platformUserId,String qrCardNo,String sourceType) {
@@ -59,7 +59,7 @@ public class ConsumeDetailQuery {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<String> strings = JsonParser.parseToList(s);
+                                ArrayList<String> strings = JsonParser.parseJson(s);
                                 callback.onConsumeDetailList(strings);
                             }
                         });

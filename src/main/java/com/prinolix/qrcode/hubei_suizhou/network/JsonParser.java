@@ -18,7 +18,7 @@ public class JsonParser {
      * Parses json into an object of bean's class; the bean itself comes back when json is empty
      * or not valid.
      */
-    public static Object parseJson(String json, Object bean) {
+    public static Object jsonToBean(String json, Object bean) {
         try {
             Object parsed = GSON.fromJson(json, bean.getClass());
             return parsed == null ? bean : parsed;
@@ -31,7 +31,7 @@ public class JsonParser {
      * Always three entries: respCode, respMsg and data as JSON text; a missing field (or a reply
      * that is no JSON object) gives null.
      */
-    public static ArrayList<String> parseToList(String ackJson) {
+    public static ArrayList<String> parseJson(String ackJson) {
         JsonObject ack = null;
         try {
             ack = GSON.fromJson(ackJson, JsonObject.class);
@@ -48,6 +48,6 @@ public class JsonParser {
     }
 
     public static ArrayList<String> parseAckToList(Ack ack) {
-        return parseToList(GSON.toJson(ack));
+        return parseJson(GSON.toJson(ack));
     }
 }

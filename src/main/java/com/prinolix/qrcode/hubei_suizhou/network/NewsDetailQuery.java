@@ -23,7 +23,7 @@ public class NewsDetailQuery {
         this.callback = callback;
         this.activity = activity;
         //参数文件对象实例化
-        this.paramBean= (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
     public void queryNewsDetail2(String contentId) {

@@ -25,7 +25,7 @@ public class NewsListLoader {
     public NewsListLoader(Activity activity, NewsListCallback listener) {
         this.listener = listener;
         this.activity = activity;
-        paramBean = (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
+        paramBean = (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
     }
 
     public void loadNews(String pageChoose,String phoneNum,String spaceId) {

@@ -31,7 +31,7 @@ public class OrderRequester {
     public OrderRequester(Activity activity, OrderCallback callback) {
         this.activity = activity;
         this.callback = callback;
-        paramBean = (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
+        paramBean = (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
     }
 
     /**
@@ -81,7 +81,7 @@ public class OrderRequester {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onOrderSuccess(JsonParser.parseToList(s));
+                                callback.onOrderSuccess(JsonParser.parseJson(s));
                             }
                         });
                     }

@@ -50,7 +50,7 @@ public class QrCardApplier {
         this.callback = callback;
         this.activity = activity;
         qrParam = (LoadQrcodeParamBean) JsonParser
-                .parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), qrParam);
+                .jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), qrParam);
     }
 
 
@@ -99,7 +99,7 @@ public class QrCardApplier {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ArrayList<String> list = JsonParser.parseToList(response);
+                                        ArrayList<String> list = JsonParser.parseJson(response);
                                         callback.onSuccess(list);
                                     }
                                 });

@@ -24,7 +24,7 @@ public class QrcodeStatusQuery {
         this.callback = callback;
         this.activity = activity;
         //参数文件对象实例化
-        this.paramBean= (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
     public void queryCardInfo2(String phoneNum,String qrPayType)//查询二维码信息
@@ -57,7 +57,7 @@ public class QrcodeStatusQuery {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<String> strings = JsonParser.parseToList(s);
+                                ArrayList<String> strings = JsonParser.parseJson(s);
                                 callback.onQrcodeStatusList(strings);
                             }
                         });

@@ -26,7 +26,7 @@ public class RealNameAuth {
         this.callback = callback;
         this.activity = context;
         //参数文件对象实例化
-        this.paramBean= (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
     public void submitRealName(String cardNo, String name, String IDCard, String phone, String frontImageUrl) {

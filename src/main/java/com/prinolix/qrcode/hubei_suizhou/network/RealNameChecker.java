@@ -54,7 +54,7 @@ public class RealNameChecker {
      */
     public RealNameChecker(Activity activity, RealNameCallback callback) {
         this.activity = activity;
-        qrParam = (LoadQrcodeParamBean) JsonParser.parseJson(
+        qrParam = (LoadQrcodeParamBean) JsonParser.jsonToBean(
                 ((ParentActivity) activity).sharePreferenceParam.getParamInfos(), qrParam
         );
         this.callback = callback;
@@ -105,7 +105,7 @@ public class RealNameChecker {
                             // Rejected replies are serialized back to JSON with Gson and run
                             // through the same list parser used for raw string responses, so
                             // onRejected gets a list of the same shape.
-                            ArrayList<String> list = JsonParser.parseToList(new Gson().toJson(ack));
+                            ArrayList<String> list = JsonParser.parseJson(new Gson().toJson(ack));
                             callback.onRejected(list);
                         }
                     }

@@ -26,7 +26,7 @@ public class RealNameRecordQuery {
         this.callback = callback;
         this.context = context;
         //参数文件对象实例化
-        this.paramBean= (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) context).sharePreferenceParam.getParamInfos(),paramBean);
+        this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) context).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
     public void queryRealNameRecord() {

@@ -32,7 +32,7 @@ public class RefundApplier {
     public RefundApplier(Activity activity, RefundCallback callback) {
         this.callback = callback;
         this.activity = activity;
-        qrParam = (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), qrParam);
+        qrParam = (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), qrParam);
     }
 
     /**

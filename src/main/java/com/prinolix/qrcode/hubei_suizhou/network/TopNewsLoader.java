@@ -22,7 +22,7 @@ public class TopNewsLoader {
     public TopNewsLoader(Activity activity, TopNewsCallback listener) {
         this.listener = listener;
         this.activity = activity;
-        paramBean = (LoadQrcodeParamBean) JsonParser.parseJson(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
+        paramBean = (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(), paramBean);
     }
 
     public void loadTopNews(String pageChoose,String phoneNum,String spaceId) {

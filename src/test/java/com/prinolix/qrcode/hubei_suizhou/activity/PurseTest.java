@@ -55,11 +55,11 @@ public class PurseTest extends AppTest {
         loginAs(PHONE);
         server.setBalance(PHONE, 500);
         ActivityMypurse purse = openPurse();
-        assertEquals("5", balance(purse));
+        assertEquals("5.00", balance(purse));
 
         PayTask.payer = server.orders::pay;
         recharge(purse, 1, 1);
-        waitFor(() -> balance(purse).equals("25"));
+        waitFor(() -> balance(purse).equals("25.00"));
 
         recharge(purse, 0, 0);
         waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -67,7 +67,7 @@ public class PurseTest extends AppTest {
 
         UPPayAssistEx.payer = server.orders::pay;
         recharge(purse, 2, 0);
-        waitFor(() -> balance(purse).equals("75"));
+        waitFor(() -> balance(purse).equals("75.00"));
     }
 
     @Test
@@ -118,12 +118,12 @@ public class PurseTest extends AppTest {
         ActivityMypurse purse = openPurse();
         PayTask.payer = server.orders::pay;
         recharge(purse, 0, 1);
-        waitFor(() -> balance(purse).equals("18.5"));
+        waitFor(() -> balance(purse).equals("18.50"));
         ActivityConsumrecords records = Robolectric.buildActivity(ActivityConsumrecords.class).setup().get();
         ListView list = records.findViewById(R.id.lv_consumrecords);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getCount());  // the ride, the top-up and the footer
-        assertEquals(Set.of("-1.5", "+10"), Set.of(((Map<?, ?>) list.getAdapter().getItem(0)).get("amount"),
+        assertEquals(Set.of("-1.50", "+10.00"), Set.of(((Map<?, ?>) list.getAdapter().getItem(0)).get("amount"),
                 ((Map<?, ?>) list.getAdapter().getItem(1)).get("amount")));
     }
 

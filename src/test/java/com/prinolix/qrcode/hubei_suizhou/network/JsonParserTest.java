@@ -12,7 +12,7 @@ public class JsonParserTest {
     @Test
     public void ackBecomesCodeMessageAndDataJson() {
         assertEquals(Arrays.asList("01", "ok", "{\"id\":\"7\"}"),
-                JsonParser.parseToList("{\"respCode\":\"01\",\"respMsg\":\"ok\",\"data\":{\"id\":\"7\"},\"sign\":\"\"}"));
+                JsonParser.parseJson("{\"respCode\":\"01\",\"respMsg\":\"ok\",\"data\":{\"id\":\"7\"},\"sign\":\"\"}"));
         Ack ack = new Ack();
         ack.setRespCode("24");
         ack.setRespMsg("too much");
@@ -21,7 +21,7 @@ public class JsonParserTest {
 
     @Test
     public void missingDataOrNoJsonStillGivesThreeEntries() {
-        assertEquals(Arrays.asList("09", "failed", null), JsonParser.parseToList("{\"respCode\":\"09\",\"respMsg\":\"failed\"}"));
-        assertEquals(Arrays.asList(null, null, null), JsonParser.parseToList("<html>"));
+        assertEquals(Arrays.asList("09", "failed", null), JsonParser.parseJson("{\"respCode\":\"09\",\"respMsg\":\"failed\"}"));
+        assertEquals(Arrays.asList(null, null, null), JsonParser.parseJson("<html>"));
     }
 }

@@ -342,7 +342,7 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
             String code = all.get(0);
             if (code.equals("01")) {
                 CardCarefulBean bean = new CardCarefulBean();
-                bean = (CardCarefulBean) JsonParser.parseJson(all.get(2), bean);
+                bean = (CardCarefulBean) JsonParser.jsonToBean(all.get(2), bean);
                 this.activity.remark = cardNo;
                 // A review amount of "0" means nothing to pay, so the success page is shown.
                 // Otherwise the plate order id is kept and the pay page opens.

@@ -202,13 +202,13 @@ public class CardPayFragment extends Fragment implements OrderRequester.OrderCal
         // reports the function as not open.
         if (adapterPaytype.getPaytypeCode().equals("21")) {
             UnionBean unionBean = new UnionBean();
-            unionBean = (UnionBean) JsonParser.parseJson(responseDatas.get(2), unionBean);
+            unionBean = (UnionBean) JsonParser.jsonToBean(responseDatas.get(2), unionBean);
             // The merchant order number is kept on the activity so the order can be matched later.
             activity.orderNo = unionBean.getMerchantOderNo();
             PayUtil.startUnionPay(activity, unionBean.getPayParam().getTn());
         } else if (adapterPaytype.getPaytypeCode().equals("22")) {
             AlipayBean bean = new AlipayBean();
-            bean = (AlipayBean) JsonParser.parseJson(responseDatas.get(2), bean);
+            bean = (AlipayBean) JsonParser.jsonToBean(responseDatas.get(2), bean);
             PayUtil.startAlipay(activity, bean.getPayParam().getOrderStr(), mHandler);
         } else {
             activity.showExceptionAlertDialog(getString(R.string.app_function_notopen));

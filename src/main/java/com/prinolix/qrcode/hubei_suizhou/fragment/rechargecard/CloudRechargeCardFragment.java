@@ -382,18 +382,18 @@ public class CloudRechargeCardFragment extends Fragment implements
             UnionBean uBean = new UnionBean();
             // The parse result replaces the empty bean. Its merchant order number is kept on the
             // activity for later lookup.
-            uBean = (UnionBean) JsonParser.parseJson(mAData.get(2), uBean);
+            uBean = (UnionBean) JsonParser.jsonToBean(mAData.get(2), uBean);
             activity.orderNo = uBean.getMerchantOderNo();
             PayUtil.startUnionPay(activity, uBean.getPayParam().getTn());
         } else if (payTypeAdapter.getPaytypeCode().equals("22")) { // 支付宝支付
             AlipayBean aBean = new AlipayBean();
-            aBean = (AlipayBean) JsonParser.parseJson(mAData.get(2), aBean);
+            aBean = (AlipayBean) JsonParser.jsonToBean(mAData.get(2), aBean);
             activity.orderNo = aBean.getMerchantOderNo();
             PayUtil.startAlipay(activity, aBean.getPayParam().getOrderStr(),
                     activity.payHandler);
         } else if (payTypeAdapter.getPaytypeCode().equals("20")) { // 微信支付
             WeichatBean wBean = new WeichatBean();
-            wBean = (WeichatBean) JsonParser.parseJson(mAData.get(2), wBean);
+            wBean = (WeichatBean) JsonParser.jsonToBean(mAData.get(2), wBean);
             PayUtil.startWechatPay(activity, wBean);
         } else { // 未开通的支付渠道
             activity.showExceptionAlertDialog(getString(R.string.app_function_notopen));

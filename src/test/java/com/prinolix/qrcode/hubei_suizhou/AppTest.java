@@ -17,8 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.alipay.sdk.app.PayTask;
+import com.lcw.library.imagepicker.ImagePicker;
+import com.prinolix.qrcode.hubei_suizhou.bigtools.AppHelper;
 import com.prinolix.qrcode.hubei_suizhou.bigtools.SharePreferenceLogin;
 import com.prinolix.qrcode.hubei_suizhou.bigtools.SharePreferenceParam;
+import com.prinolix.qrcode.hubei_suizhou.event.RxBus;
+import com.unionpay.UPPayAssistEx;
 
 import server.QrcodeServer;
 
@@ -38,6 +43,11 @@ public abstract class AppTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("qrcode.server");
+        RxBus.getInstance().clearStickyEvents();
+        AppHelper.privacyAgreed = false;
+        PayTask.payer = null;
+        UPPayAssistEx.payer = null;
+        ImagePicker.setPickedFile(null);
     }
 
     /** Stores a logged-in session for the phone and the city parameters, as login and refreshParamsBeforeJump do. */

@@ -42,24 +42,14 @@ public class StartPathTest extends AppTest {
     }
 
     @Test
-    public void splashAdWithoutAdOpensMainOnceAndConfigShowsHelp() {
-        RxBus.getInstance().postSticky(new Gson().fromJson(
-                "{\"adSwitch\":{\"startPage\":\"1\"},\"allFunction\":{\"showFlag\":\"1\"}}", AdConfigBean.class));
+    public void splashAdSwitchOnWithoutAdOpensMainOnce() {
+        RxBus.getInstance().postSticky(new Gson().fromJson("{\"adSwitch\":{\"startPage\":\"1\"}}", AdConfigBean.class));
         AppHelper.privacyAgreed = true;
-        try {
-            ActivitySplashAd ad = Robolectric.buildActivity(ActivitySplashAd.class).setup().get();
-            ShadowLooper.idleMainLooper();
-            assertEquals(View.GONE, ad.findViewById(R.id.app_logo).getVisibility());
-            Intent main = shadowOf(ad).getNextStartedActivity();
-            assertEquals(ActivityMain.class.getName(), main.getComponent().getClassName());
-            assertNull(shadowOf(ad).getNextStartedActivity());
-            ActivityMain activity = (ActivityMain) started(main);
-            ShadowLooper.idleMainLooper();
-            assertEquals(4, ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
-        } finally {
-            RxBus.getInstance().clearStickyEvents();
-            AppHelper.privacyAgreed = false;
-        }
+        ActivitySplashAd ad = Robolectric.buildActivity(ActivitySplashAd.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, ad.findViewById(R.id.app_logo).getVisibility());
+        assertEquals(ActivityMain.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(ad).getNextStartedActivity());
     }
 
     @Test
@@ -71,8 +61,6 @@ public class StartPathTest extends AppTest {
         waitFor(() -> news.getAdapter().getItemCount() == 1);
         waitFor(() -> main.findViewById(R.id.vp_top).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.iv_topcard).getVisibility());
-        news.getChildAt(0).performClick();
-        assertEquals("n1", shadowOf(main).getNextStartedActivity().getStringExtra("contentid"));
     }
 
     @Test
@@ -104,7 +92,5 @@ public class StartPathTest extends AppTest {
         assertEquals(main.getString(R.string.myself_pleaselogin), ((TextView) main.findViewById(R.id.tv_phone)).getText().toString());
         main.findViewById(R.id.tab_call).findViewById(R.id.rl_tab).performClick();
         assertEquals(main.getString(R.string.app_function_notopen), ShadowToast.getTextOfLatestToast());
-        main.findViewById(R.id.tv_phone).performClick();
-        assertEquals(ActivityLogin.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,7 +15,6 @@ import com.prinolix.qrcode.hubei_suizhou.activity.ActivityNewsAndAdvertiseWeb;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivitySplash;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityTitleWeb;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityUsehelpNet;
-import com.prinolix.qrcode.hubei_suizhou.event.RxBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,7 +59,6 @@ public class WebPagesTest extends AppTest {
 
     @Test
     public void helpEntryFollowsAppConfig() {
-        RxBus.getInstance().clearStickyEvents();
         server.appConfig.set("{\"adSwitch\":{\"startPage\":\"0\"},\"allFunction\":{\"showFlag\":\"1\"}}");
         server.addNews("helpPage", "4", "h1", "使用帮助", "", "", "URL", "http://help.example/index.html");
         ActivityMain main = launch(ActivitySplash.class, ActivityMain.class);

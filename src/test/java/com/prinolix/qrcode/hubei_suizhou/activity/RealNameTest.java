@@ -123,7 +123,7 @@ public class RealNameTest extends AppTest {
     /** The code RealNameChecker hands to onVerified. */
     private String check(String cardNo) {
         String[] code = new String[1];
-        ActivityRealNameRecord host = Robolectric.setupActivity(ActivityRealNameRecord.class);
+        ActivityAboutUs host = Robolectric.setupActivity(ActivityAboutUs.class);
         new RealNameChecker(host, new RealNameChecker.RealNameCallback() {
             public void onVerified(JsonObject data) {
                 code[0] = data.get("code").getAsString();

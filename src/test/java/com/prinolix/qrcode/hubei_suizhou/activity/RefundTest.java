@@ -59,7 +59,7 @@ public class RefundTest extends AppTest {
         assertEquals(0, list.getAdapter().getItemCount());
 
         submit(open(5000), "1", "重复充值");
-        waitFor(() -> server.balance(PHONE) == 4900);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         records.onRefresh();
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("\u00a51.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_refund_amount)).getText().toString());

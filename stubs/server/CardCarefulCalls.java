@@ -29,8 +29,10 @@ public class CardCarefulCalls {
     }
 
     /** Sets the fee of the check for a card type ("STUDENT", "OLD", ...), in fen. */
-    public synchronized void setFee(String type, int fen) {
-        fees.put(type, fen);
+    public void setFee(String type, int fen) {
+        synchronized (server) {
+            fees.put(type, fen);
+        }
     }
 
     private JsonObject cardCareful(JsonObject request) {

@@ -155,6 +155,11 @@ public class QrcodeServer {
             status = 500;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
+        send(exchange, status, out);
+    }
+
+    /** Writes a JSON reply and closes the exchange. */
+    static void send(HttpExchange exchange, int status, byte[] out) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         exchange.getResponseBody().write(out);

@@ -50,33 +50,33 @@ public class RealNameCalls {
     }
 
     /** The file stored under a path the upload answered, or null. */
-    public synchronized byte[] file(String path) {
-        return files.get(path);
+    public byte[] file(String path) {
+        synchronized (server) {
+            return files.get(path);
+        }
     }
 
     /** Multipart upload: stores each file part and answers pathList {file name: path}. */
-    synchronized void upload(HttpExchange exchange) throws IOException {
+    void upload(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         JsonObject pathList = new JsonObject();
-        for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            Matcher name = FILENAME.matcher(headerEnd < 0 ? "" : part.substring(0, headerEnd));
-            if (name.find()) {
-                String fileName = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                String path = "upload/" + (files.size() + 1) + "/" + fileName;
-                files.put(path, part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-                pathList.addProperty(fileName, path);
+        synchronized (server) {
+            for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+                int headerEnd = part.indexOf("\r\n\r\n");
+                Matcher name = FILENAME.matcher(headerEnd < 0 ? "" : part.substring(0, headerEnd));
+                if (name.find()) {
+                    String fileName = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                    String path = "upload/" + (files.size() + 1) + "/" + fileName;
+                    files.put(path, part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                    pathList.addProperty(fileName, path);
+                }
             }
         }
         JsonObject data = new JsonObject();
         data.add("pathList", pathList);
         JsonObject ack = pathList.size() == 0 ? QrcodeServer.ack("99", "没有上传文件") : QrcodeServer.ok(data);
-        byte[] out = server.gson.toJson(ack).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
-        exchange.getResponseBody().write(out);
-        exchange.close();
+        QrcodeServer.send(exchange, 200, server.gson.toJson(ack).getBytes(StandardCharsets.UTF_8));
     }
 
     private JsonObject realName(JsonObject request) {
@@ -84,10 +84,8 @@ public class RealNameCalls {
         if (phone == null) return QrcodeServer.ack("99", "请先登录");
         JsonObject data = request.getAsJsonObject("data");
         String cardNo = data.get("cardNo").getAsString();
-        synchronized (this) {
-            if (!files.containsKey(data.get("frontImageUrl").getAsString())) {
-                return QrcodeServer.ack("99", "请上传身份证照片");
-            }
+        if (!files.containsKey(data.get("frontImageUrl").getAsString())) {
+            return QrcodeServer.ack("99", "请上传身份证照片");
         }
         JsonObject last = latest(cardNo);
         if (last != null && !last.get("auditStatus").getAsString().equals("99")) {

@@ -45,7 +45,9 @@ public class CardCarefulCalls {
         int fee = fees.getOrDefault(data.get("type").getAsString(), 0);
         List<JsonObject> list = inspections.computeIfAbsent(phone, p -> new ArrayList<>());
         JsonObject inspection = new JsonObject();
-        inspection.add("type", data.get("type"));
+        // The card catalogue names the elderly card "OLD_FREE"; its records carry that name.
+        String type = data.get("type").getAsString();
+        inspection.addProperty("type", type.equals("OLD") ? "OLD_FREE" : type);
         inspection.add("cardNo", data.get("cardNo"));
         inspection.add("name", data.get("name"));
         inspection.add("IDCard", data.get("IDCard"));

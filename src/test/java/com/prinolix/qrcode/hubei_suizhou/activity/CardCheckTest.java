@@ -40,21 +40,30 @@ public class CardCheckTest extends AppTest {
             LONG_CARD = "2023123400005678";
 
     @Test
-    public void freeCheckShowsSuccessThenTheRecord() {
+    public void freeChecksShowSuccessThenTheirRecords() {
         loginAs(PHONE);
         approve(CARD);
         ActivityCardCheck check = open(0);
         submit(check, "张三", ID, CARD);
         waitFor(() -> shown(check) instanceof CardSuccessFragment);
         assertEquals("提交成功", text(check.findViewById(R.id.tv_sucess_msg)));
+        // an elderly card's check, sent as "OLD"
+        ActivityCardCheck old = open(1);
+        submit(old, "张三", ID, CARD);
+        waitFor(() -> shown(old) instanceof CardSuccessFragment);
 
-        check.findViewById(R.id.btn_submit_success).performClick();
-        assertTrue(check.isFinishing());
-        ListView list = started(shadowOf(check).getNextStartedActivity()).findViewById(R.id.lv_cardcarefulrecords);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("学生卡" + CARD + "审核通过，请上车补登", text(row.findViewById(R.id.tv_cardprogress_type))
-                + text(row.findViewById(R.id.tv_cardNo)) + text(row.findViewById(R.id.tv_progress)));
+        old.findViewById(R.id.btn_submit_success).performClick();
+        assertTrue(old.isFinishing());
+        ListView list = started(shadowOf(old).getNextStartedActivity()).findViewById(R.id.lv_cardcarefulrecords);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("老年卡" + CARD + "审核通过，请上车补登", record(list, 0));
+        assertEquals("学生卡" + CARD + "审核通过，请上车补登", record(list, 1));
+    }
+
+    private static String record(ListView list, int row) {
+        View view = list.getAdapter().getView(row, null, list);
+        return text(view.findViewById(R.id.tv_cardprogress_type)) + text(view.findViewById(R.id.tv_cardNo))
+                + text(view.findViewById(R.id.tv_progress));
     }
 
     @Test

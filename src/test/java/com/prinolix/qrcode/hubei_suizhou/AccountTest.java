@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -68,10 +69,17 @@ public class AccountTest extends AppTest {
         code.setText(sms);
         submit.performClick();
         waitFor(login::isFinishing);
-        TextView shown = main().findViewById(R.id.tv_phone);
+        ActivityMain after = main();
+        TextView shown = after.findViewById(R.id.tv_phone);
         assertEquals("138****5678", shown.getText().toString());
         assertFalse(shown.isClickable());
         assertEquals(server.session(PHONE)[1], login.sharePreferenceLogin.getToken());
+
+        // The login loaded the city parameters: the records row opens and lists the user's rides.
+        server.qrCards.ride(PHONE, 150, "10");
+        tapTab(after, R.id.tab_deposit);
+        ListView records = started(shadowOf(after).getNextStartedActivity()).findViewById(R.id.lv_consumrecords);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
     }
 
     @Test

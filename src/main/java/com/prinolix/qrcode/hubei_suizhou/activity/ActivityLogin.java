@@ -73,7 +73,7 @@ public class ActivityLogin extends ParentActivity implements LoginRequester.Logi
         sharePreferenceLogin.setUid(body.getUid());
         sharePreferenceLogin.setToken(body.getToken());
         sharePreferenceLogin.setLoginStatus(true);
-        finish();
+        refreshParamsBeforeJump(this::finish);
     }
 
     @Override

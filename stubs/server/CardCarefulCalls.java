@@ -42,11 +42,11 @@ public class CardCarefulCalls {
         for (String key : new String[]{"type", "name", "IDCard", "cardNo"}) {
             if (data.get(key).getAsString().isEmpty()) return QrcodeServer.ack("02", "年审信息不完整: " + key);
         }
-        int fee = fees.getOrDefault(data.get("type").getAsString(), 0);
+        String type = data.get("type").getAsString();
+        int fee = fees.getOrDefault(type, 0);
         List<JsonObject> list = inspections.computeIfAbsent(phone, p -> new ArrayList<>());
         JsonObject inspection = new JsonObject();
         // The card catalogue names the elderly card "OLD_FREE"; its records carry that name.
-        String type = data.get("type").getAsString();
         inspection.addProperty("type", type.equals("OLD") ? "OLD_FREE" : type);
         inspection.add("cardNo", data.get("cardNo"));
         inspection.add("name", data.get("name"));

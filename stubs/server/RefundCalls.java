@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (not the real server): refund applications and the refund records.
- * Both calls carry the phone in the body (their head has no login). An application takes the amount
- * out of the phone's QR account balance; more than the balance is refused with "24".
+ * Both calls carry the phone in the body and are answered only for that phone's logged-in user (head uid
+ * and token). An application takes the amount out of the phone's QR account balance; more than the
+ * balance is refused with "24".
  */
 package server;
 
@@ -29,6 +30,7 @@ public class RefundCalls {
     private JsonObject applyRefund(JsonObject request) {
         JsonObject data = request.getAsJsonObject("data");
         String phone = data.get("phoneNum").getAsString();
+        if (!phone.equals(server.phoneOf(request))) return QrcodeServer.ack("99", "请先登录");
         int amount;
         try {
             amount = Integer.parseInt(data.get("refundAmount").getAsString());
@@ -57,8 +59,10 @@ public class RefundCalls {
 
     /** The phone's applications, newest first, as a JSON text {list: [...]} in data.data. */
     private JsonObject getRefundRecord(JsonObject request) {
+        String phone = request.getAsJsonObject("data").get("phoneNum").getAsString();
+        if (!phone.equals(server.phoneOf(request))) return QrcodeServer.ack("99", "请先登录");
         JsonArray list = new JsonArray();
-        List<JsonObject> stored = refunds.getOrDefault(request.getAsJsonObject("data").get("phoneNum").getAsString(), new ArrayList<>());
+        List<JsonObject> stored = refunds.getOrDefault(phone, new ArrayList<>());
         for (int i = stored.size() - 1; i >= 0; i--) list.add(stored.get(i));
         JsonObject records = new JsonObject();
         records.add("list", list);

@@ -37,6 +37,7 @@ public class ActivityRealNameRecord extends NormalTitleActivity implements RealN
                 adapter.notifyDataSetChanged();
             }catch (Exception e){
                 e.printStackTrace();
+                ToastUtils.showToast(this,"服务异常");
             }
         }else {
             ToastUtils.showToast(this,"无认证记录");

@@ -61,6 +61,8 @@ public class ActivitySplashAd extends AppCompatActivity {
     }
 
     private void jumpToMain() {
+        // Left by the user (back) before the delay ran out: the main screen stays closed.
+        if (isFinishing()) return;
         startActivity(new Intent(this, ActivityMain.class));
         finish();
     }

@@ -23,7 +23,8 @@ import com.prinolix.qrcode.hubei_suizhou.parent.NormalNoTitleActivity;
 import com.prinolix.qrcode.hubei_suizhou.view.PostImageHelper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,11 +67,12 @@ public class RealNameActivity extends NormalNoTitleActivity implements View.OnCl
             JSONObject jsonObject = new JSONObject(json);
             JSONObject jsonObject1 = jsonObject.getJSONObject("pathList");
             // The server's pathList is keyed by the uploaded file's name. If parsing fails,
-            // idCardImagePath keeps its earlier value, which may be empty, and that blocks
-            // submission.
+            // idCardImagePath is cleared, which blocks submission until a photo is uploaded.
             idCardImagePath = jsonObject1.getString(uploadedFileName);
         } catch (Exception e) {
             e.printStackTrace();
+            idCardImagePath = null;
+            ToastUtils.showToast(this, "必须上传正确的身份证照片");
         }
     }
 
@@ -169,13 +171,12 @@ public class RealNameActivity extends NormalNoTitleActivity implements View.OnCl
                 imageHelper.startGetPic(this, RealNameActivity.requestCode, new PostImageHelper.PickCallBackListener() {
                     @Override
                     public void pickCallback(String pickPicPath, Uri photoUri) {
-                        try {
-                            // If the image stream cannot be opened, only the preview is skipped
-                            // and the upload still goes ahead.
-                            Bitmap newBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream
-                                    (photoUri));
+                        // If the image stream cannot be opened, only the preview is skipped
+                        // and the upload still goes ahead.
+                        try (InputStream in = getContentResolver().openInputStream(photoUri)) {
+                            Bitmap newBitmap = BitmapFactory.decodeStream(in);
                             idCardImage.setImageBitmap(newBitmap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         File file = new File(pickPicPath);

@@ -54,7 +54,7 @@ public class AppHelper {
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(AppUtils.getAppVersionName());
         head.setCityCode("03805270");
-        QrcodeRequest.Companion.getInstance("http://api.example/AppServer/").queryAdConfig(head, new Object())
+        QrcodeRequest.Companion.getInstance("https://api.example/AppServer/").queryAdConfig(head, new Object())
                 .subscribeOn(Schedulers.io())
                 .subscribe(ack -> {
                     if (ack.isSuccess()) RxBus.getInstance().postSticky(new Gson().fromJson(ack.getData(), AdConfigBean.class));

@@ -44,7 +44,7 @@ public class CardCarefulQuery {
             @Override
             public void run() {
 
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").queryCardCareful(head,body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").queryCardCareful(head,body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -47,7 +47,7 @@ public class ConsumeDetailQuery {
             @Override
             public void run() {
 
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").consumeDetailQuery(head,body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").consumeDetailQuery(head,body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -28,14 +28,14 @@ public class LoginRequester {
     public void querySms(String phoneNum) {
         QuerySmsRequestBody body = new QuerySmsRequestBody();
         body.setPhoneNum(phoneNum);
-        request(QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").querySms(head(), body), false);
+        request(QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").querySms(head(), body), false);
     }
 
     public void login(String phoneNum, String checkCode) {
         LoginRequestBody body = new LoginRequestBody();
         body.setPhoneNum(phoneNum);
         body.setCheckCode(checkCode);
-        request(QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").login(head(), body), true);
+        request(QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").login(head(), body), true);
     }
 
     private Head head() {

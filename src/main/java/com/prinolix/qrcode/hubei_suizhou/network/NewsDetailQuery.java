@@ -42,7 +42,7 @@ public class NewsDetailQuery {
             @Override
             public void run() {
 
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").queryNewsDetail(head,body).subscribe(new Observer<QueryNewsContentAckBody>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").queryNewsDetail(head,body).subscribe(new Observer<QueryNewsContentAckBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

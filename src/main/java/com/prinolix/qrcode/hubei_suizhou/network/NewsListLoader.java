@@ -43,7 +43,7 @@ public class NewsListLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://api.example/AppServer/").queryNewsList(head, requestBody).subscribe(new Observer<QueryNewsListAckBody>() {
+                QrcodeRequest.Companion.getInstance("https://api.example/AppServer/").queryNewsList(head, requestBody).subscribe(new Observer<QueryNewsListAckBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -27,7 +27,7 @@ public class QrParamLoader {
         head.setUid(parent.sharePreferenceLogin.getUid());
         head.setToken(parent.sharePreferenceLogin.getToken());
         head.setCityQrParamVersion("");
-        new Thread(() -> QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/")
+        new Thread(() -> QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/")
                 .loadQrParamConfig(head, new Object()).subscribe(ack -> activity.runOnUiThread(() -> {
                     if (ack.isSuccess()) {
                         callback.onParamsLoaded(ack.getData().toString());

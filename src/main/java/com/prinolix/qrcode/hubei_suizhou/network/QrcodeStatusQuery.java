@@ -45,7 +45,7 @@ public class QrcodeStatusQuery {
             @Override
             public void run() {
 
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").queryCardInfo(head,body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").queryCardInfo(head,body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -48,7 +48,7 @@ public class RealNameAuth {
         body.setPhone(phone);
         body.setFrontImageUrl(frontImageUrl);
 
-        QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").realName(head, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Ack>() {
+        QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").realName(head, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Ack>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -40,7 +40,7 @@ public class RealNameRecordQuery {
         head.setCurrentTime(TimeUtils.getCurrentTime());
         head.setCityQrParamVersion(paramBean.getCityQrParamConfig().getParamVersion());
 
-        QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").getRealNameRecord(head, new Object()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Ack>() {
+        QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").getRealNameRecord(head, new Object()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Ack>() {
             @Override
             public void onSubscribe(Disposable d) {
 

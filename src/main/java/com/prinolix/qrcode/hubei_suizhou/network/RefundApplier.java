@@ -47,6 +47,10 @@ public class RefundApplier {
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("03805270");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(qrParam.getCityQrParamConfig().getParamVersion());
 
         ApplyRefundBody body = new ApplyRefundBody(refundAmount, refundReason, phoneNum);
 

@@ -38,6 +38,10 @@ public class RefundRecordQuery {
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
+        head.setCityCode("03805270");
+        head.setUid(((ParentActivity) activity).sharePreferenceLogin.getUid());
+        head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
+        head.setCityQrParamVersion(paramBean.getCityQrParamConfig().getParamVersion());
 
         GetRefundRecordBody body = new GetRefundRecordBody(id);
 
@@ -45,7 +49,7 @@ public class RefundRecordQuery {
             @Override
             public void run() {
 
-                QrcodeRequest.Companion.getInstance("http://qrcode-server.example/AppServer/").getRefundRecord(head,body).subscribe(new Observer<Ack>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").getRefundRecord(head,body).subscribe(new Observer<Ack>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -40,7 +40,7 @@ public class TopNewsLoader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                QrcodeRequest.Companion.getInstance("http://api.example/AppServer/").queryNewsList(head, requestBody).subscribe(new Observer<QueryNewsListAckBody>() {
+                QrcodeRequest.Companion.getInstance("https://api.example/AppServer/").queryNewsList(head, requestBody).subscribe(new Observer<QueryNewsListAckBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -14,7 +14,7 @@ public class RetrofitFactory {
     // 工厂方法模式：对象创建方法
     public static Retrofit createRetrofit() {
         return new Retrofit.Builder()
-                .baseUrl(QrcodeRequest.Companion.serverUrl("http://api.example/AppServer/"))
+                .baseUrl(QrcodeRequest.Companion.serverUrl("https://api.example/AppServer/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient.Builder().cache(null)
                         .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {

@@ -45,6 +45,7 @@ import com.prinolix.qrcode.hubei_suizhou.view.AlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,7 +212,7 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
         }
         intent.setDataAndType(uri, "image/*");
         //设置裁剪
-        intent.putExtra("corp", "true");
+        intent.putExtra("crop", "true");
         //aspectX aspectY 是宽高的比例
         intent.putExtra("aspectY", 5);
         intent.putExtra("aspectX", 7);
@@ -298,12 +299,9 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
             f.mkdir();
         }
         File bitMapName = new File(f, bitName + ".jpg");            //创建文件流对象，bitMapName是刚刚定义的图片的名字
-        FileOutputStream fOut = null;
-        try {
-            fOut = new FileOutputStream(bitMapName);           //把mBitmap以PNG格式压缩写入bitMapName
+        try (FileOutputStream fOut = new FileOutputStream(bitMapName)) {           //把mBitmap以PNG格式压缩写入bitMapName，结束时关闭文件流
             mBitmap.compress(Bitmap.CompressFormat.PNG, 50, fOut);
             fOut.flush();     //刷新清空
-            fOut.close();       //关闭文件流
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -328,6 +326,7 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
     @Override
     public void onRequestError(String error) {
         activity.dissmissProgress();
+        ToastUtils.showToast(activity, error);
     }
 
     /**
@@ -524,7 +523,9 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
                         ContentResolver contentResolver = getActivity().getContentResolver();
                         // outputUri is set in startCrop, so a crop must have been started by this
                         // instance.
-                        croppedBitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(outputUri));
+                        try (InputStream in = contentResolver.openInputStream(outputUri)) {
+                            croppedBitmap = BitmapFactory.decodeStream(in);
+                        }
                         idCardImage.setImageBitmap(croppedBitmap);
 
                         // A millisecond timestamp name gives each crop a distinct file, and so a

@@ -112,7 +112,8 @@ public class PrepayQrcodeFragment extends Fragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();  //停止定时器
         // Cancelling stops onFinish from touching views after the fragment is destroyed.
-        refreshTimer.cancel();
+        // The timer is null when the view was never created.
+        if (refreshTimer != null) refreshTimer.cancel();
         refreshTimer = null;
     }
 

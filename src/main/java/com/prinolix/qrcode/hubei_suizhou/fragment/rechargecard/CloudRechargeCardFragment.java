@@ -463,7 +463,7 @@ public class CloudRechargeCardFragment extends Fragment implements
 
     @Override
     public void onCheckFailed(String message) {
-        // Only the progress dialog is hidden. The message is not shown to the user.
         activity.dissmissProgress();
+        ToastUtils.showToast(activity, message);
     }
 }

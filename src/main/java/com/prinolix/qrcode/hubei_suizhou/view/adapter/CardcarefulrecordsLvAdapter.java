@@ -73,13 +73,15 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
             viewHolder.tvType.setText("爱心卡");
         } else if (bean.getType().equals("STAFF")) {
             viewHolder.tvType.setText("职工卡");
+        } else {
+            viewHolder.tvType.setText("");
         }
 
         viewHolder.tvCardNo.setText(bean.getCardNo());
         try {
             // Converts a 14-digit yyyyMMddHHmmss string to a dashed date and a colon-separated
             // time, with two spaces between them. If parsing fails, the error is logged and the
-            // time text is not set.
+            // time text is cleared.
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             Date date = format.parse(bean.getSubmitDate());
             format = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
@@ -87,6 +89,7 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
             viewHolder.tvTime.setText(result);
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.tvTime.setText("");
         }
         // Codes "01", "02" and "03" are shown in the theme colour. Any other status code is shown
         // as an exception in red.

@@ -59,6 +59,8 @@ public class PaypursePaytypeLvAdapter extends BaseAdapter {
             iv_paytype.setImageDrawable(DrawableLoader.getDrawable(mycontext, R.drawable.aty_paypurse_paytype_union));
         } else if (bean.getPayWayCode().equals("22")) {
             iv_paytype.setImageDrawable(DrawableLoader.getDrawable(mycontext, R.drawable.aty_paypurse_paytype_alipay));
+        } else {
+            iv_paytype.setImageDrawable(null);
         }
         ((TextView) view.findViewById(R.id.tv_paytype)).setText(bean.getPayWayName());
         ((ImageView) view.findViewById(R.id.iv_paytype_select)).setImageDrawable(DrawableLoader.getDrawable(mycontext,

@@ -74,6 +74,8 @@ public class RechargeCardPaytypeLvAdapter extends BaseAdapter {
             iv_paytype.setImageDrawable(DrawableLoader.getDrawable(mycontext,R.drawable.aty_paypurse_paytype_union));
         }else if (bean.getPayWayCode().equals("22")){
             iv_paytype.setImageDrawable(DrawableLoader.getDrawable(mycontext,R.drawable.aty_paypurse_paytype_alipay));
+        }else {
+            iv_paytype.setImageDrawable(null);
         }
 
         TextView tv_paytype = (TextView) view.findViewById(R.id.tv_paytype);

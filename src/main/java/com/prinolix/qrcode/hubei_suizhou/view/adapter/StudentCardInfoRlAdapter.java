@@ -32,10 +32,11 @@ public class StudentCardInfoRlAdapter extends RecyclerView.Adapter<StudentCardIn
 
     @Override
     public void onBindViewHolder(final StudentCardInfoHolder holder, int position) {
-        // The phone number must be at least 7 characters long. Characters 3 to 6 are replaced, so
-        // "13812345678" becomes "138****5678".
+        // Characters 3 to 6 of a phone number of at least 7 characters are replaced, so
+        // "13812345678" becomes "138****5678". A shorter or missing number is shown as it is.
         String tv_lxdh = dataBeanList.get(position).getLxdh();//手机号
-        tv_lxdh = tv_lxdh.substring(0, 3) + "****" + tv_lxdh.substring(7, tv_lxdh.length());
+        if (tv_lxdh != null && tv_lxdh.length() >= 7)
+            tv_lxdh = tv_lxdh.substring(0, 3) + "****" + tv_lxdh.substring(7, tv_lxdh.length());
         String idcardNo=CommonTools.maskMiddle(dataBeanList.get(position).getSfzhm());
         holder.tv_mz.setText(dataBeanList.get(position).getMz());
         holder.tv_jg.setText(dataBeanList.get(position).getJg());
@@ -48,6 +49,9 @@ public class StudentCardInfoRlAdapter extends RecyclerView.Adapter<StudentCardIn
         holder.tv_xsxm.setText(dataBeanList.get(position).getXsxm());
         holder.tv_xb.setText(dataBeanList.get(position).getXb());
         holder.tv_xszt.setText(dataBeanList.get(position).getXszt());
+        // A recycled row starts collapsed, whatever the row it showed before.
+        holder.ll_studentcardinfo_item3.setVisibility(View.GONE);
+        holder.tv_spreadandshrink.setText(context.getString(R.string.studentcard_search_result_itemspread));
 
         // The expanded state is read from the toggle's own text and not stored elsewhere. Showing
         // the "spread" string means the extra details are hidden.

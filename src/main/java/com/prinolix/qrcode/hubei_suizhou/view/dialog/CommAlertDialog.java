@@ -30,21 +30,19 @@ public class CommAlertDialog {
     private static volatile CommAlertDialog instance;
     private Dialog showDialog;
     private final WeakReference<Context> contextWeakReference;
-    private final Context context;
 
     public CommAlertDialog(Context context) {
         contextWeakReference = new WeakReference<>(context);
-        this.context = contextWeakReference.get();
     }
 
     /**
-     * Returns one shared instance, created with double-checked locking on the volatile field. Only
-     * the context from the first call is used; the context passed on later calls is ignored.
+     * Returns one shared instance, created with double-checked locking on the volatile field. A call
+     * with another context than the instance's (or after dismissDialog released it) makes a new one.
      */
     public static CommAlertDialog get(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.contextWeakReference.get() != context) {
             synchronized (CommAlertDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.contextWeakReference.get() != context) {
                     instance = new CommAlertDialog(context);
                 }
             }
@@ -53,8 +51,8 @@ public class CommAlertDialog {
     }
 
     /**
-     * Does nothing unless the remembered dialog is showing. Only the weak reference is cleared;
-     * the context field keeps its own strong reference.
+     * Does nothing unless the remembered dialog is showing. The context is released with it, so the
+     * next dialog comes from a new instance of get().
      */
     public void dismissDialog() {
         if (showDialog != null && showDialog.isShowing()) {
@@ -88,6 +86,7 @@ public class CommAlertDialog {
                              View.OnClickListener sureListener, View.OnClickListener cancleListener,
                              String... colors) {
         // The context must be an Activity, because the isFinishing check casts it.
+        Context context = contextWeakReference.get();
         Dialog dialog = new Dialog(context);
         // requestFeature has to come before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -110,9 +109,8 @@ public class CommAlertDialog {
         // The frame is four fifths of the screen width; for example, 1080 gives 864.
         linearLayout.getLayoutParams().width = ScreenUtils.getScreenWidth() * 4 / 5;
         tvContent.setText(showContent);
-        // Texts of 20 or more characters are start-aligned and shorter ones are centered.
-        // showContent must be non-null here.
-        if (showContent.length() >= 20) {
+        // Texts of 20 or more characters are start-aligned; shorter ones and null are centered.
+        if (showContent != null && showContent.length() >= 20) {
             tvContent.setGravity(Gravity.START);
         } else {
             tvContent.setGravity(Gravity.CENTER);
@@ -174,6 +172,7 @@ public class CommAlertDialog {
     public Dialog showDialog(String title, String showContent, String sureName, String cancleName,
                              VoidCallback sureListener, VoidCallback cancleListener,
                              String... colors) {
+        Context context = contextWeakReference.get();
         Dialog dialog = new Dialog(context);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -195,7 +194,7 @@ public class CommAlertDialog {
         TextView tvContent = dialog.findViewById(R.id.tvShow_content);
         linearLayout.getLayoutParams().width = ScreenUtils.getScreenWidth() * 4 / 5;
         tvContent.setText(showContent);
-        if (showContent.length() >= 20) {
+        if (showContent != null && showContent.length() >= 20) {
             tvContent.setGravity(Gravity.START);
         } else {
             tvContent.setGravity(Gravity.CENTER);

@@ -220,6 +220,7 @@ public abstract class YKAdAdapter<T extends YKAdsLayout> {
             if (ykAdsLayout.getManager().hasNext()) {
                 ykAdsLayout.rotateDelay(0);
             } else {
+                ykAdsLayout.stopCountDown();
                 ykAdsLayout.post(new Runnable() {
                     @Override
                     public void run() {
@@ -266,7 +267,7 @@ public abstract class YKAdAdapter<T extends YKAdsLayout> {
             adsLayoutReference.get().post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onADReceive(adsLayoutReference.get());
+                    listener.onADPresent();
                 }
             });
         }
@@ -284,7 +285,7 @@ public abstract class YKAdAdapter<T extends YKAdsLayout> {
             adsLayoutReference.get().post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onADPresent();
+                    listener.onADReceive(adsLayoutReference.get());
                 }
             });
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -121,7 +122,7 @@ public class YkWebViewActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= 21) {
                     Uri uri = request.getUrl();
-                    return handleNonHttpUrl(uri.toString());
+                    return shouldOverrideUrlLoading(view, uri.toString());
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
@@ -150,7 +151,7 @@ public class YkWebViewActivity extends Activity {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
-                if (adsBean != null) {
+                if (adsBean != null && request.isForMainFrame()) {
                     List urls = adsBean.getDp_fail_url();
                     if (urls != null && !urls.isEmpty()) {
                         for (Object url : urls) {
@@ -189,6 +190,8 @@ public class YkWebViewActivity extends Activity {
                                 }
                             }
                         }
+                    } else {
+                        throw new ActivityNotFoundException(uri);
                     }
                 } catch (Exception e) {
                     if (adsBean != null) {

@@ -109,7 +109,9 @@ public class YKSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
                 wh.put("width", (float) ration.getWidth());
                 wh.put("height", (float) ration.getHeight());
 
-                splash = new IxdevoSplash(activity,ration.appKey,ration.adid,wh, ((SplashManager) splashView.adsConfigManager).ixdevoAdVersion.isDownloadConfirm());
+                // Without a config manager downloads are confirmed first, IxdevoAdsView's default.
+                splash = new IxdevoSplash(activity,ration.appKey,ration.adid,wh, null == splashView.adsConfigManager
+                        || ((SplashManager) splashView.adsConfigManager).ixdevoAdVersion.isDownloadConfirm());
                 splash.setAdInnerListener(YKSplashAdapter.this);
             }
         });

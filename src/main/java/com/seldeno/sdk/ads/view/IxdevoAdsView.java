@@ -81,11 +81,11 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
         while (enumeration.hasMoreElements()) {
             String key = enumeration.nextElement();
             if (key.equalsIgnoreCase("width")) {
-                width = sizeInfo.get("width");
+                width = sizeInfo.get(key);
                 continue;
             }
             if (key.equalsIgnoreCase("height")) {
-                height = sizeInfo.get("height");
+                height = sizeInfo.get(key);
             }
         }
         this.appKey = appKey;
@@ -167,7 +167,11 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
                     clickEvent.landingUrl = String.valueOf(System.currentTimeMillis());
                     clickEvent.slotCount = getWidth();
                     clickEvent.refreshInterval = getHeight();
-                    IxdevoAdsView.this.performClick();
+                    // 拖动不算点击；松开只在这里点击一次，再交给onTouchEvent时按取消处理
+                    if (!touchMove) {
+                        v.performClick();
+                    }
+                    event.setAction(MotionEvent.ACTION_CANCEL);
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -187,7 +191,7 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
 
     public void destroy() {
         if (this.getParent() != null) {
-            ((ViewGroup) this.getParent()).removeAllViews();
+            ((ViewGroup) this.getParent()).removeView(this);
         }
     }
 
@@ -250,10 +254,15 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
             if (adsBean.getMini_jump_type() == 0 ) {  // 落地页、深链或下载
                 openWeb(adsBean);
             } else if (adsBean.getMini_jump_type() == 1 || adsBean.getMini_jump_type() == 2) {  // 以VIEW意图打开落地页
-                Intent intent = new Intent();
-                intent.setData(Uri.parse(adsBean.getLanding_page()));
-                intent.setAction("android.intent.action.VIEW");
-                getContext().startActivity(intent);
+                try {
+                    Intent intent = new Intent();
+                    intent.setData(Uri.parse(adsBean.getLanding_page()));
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    getContext().startActivity(intent);
+                } catch (Exception e) {
+                    YkLogUtil.e("打开落地页失败" + e.getMessage());
+                }
             } else if (adsBean.getMini_jump_type() == 3) { // 跳转微信小程序
                 String wx_appID = YKConfig.WX_AppID;
                 String mAppId = adsBean.getAppid();

@@ -93,6 +93,7 @@ public class IxdevoBanner extends IxdevoAdsView {
                 onAdReceive();
             } else {
                 onNoAd(new YKAdMessage(10000, "NO banner ADS"));
+                return;
             }
 
             YKThreadExecutor.getInstance().addTask(new Runnable() {
@@ -100,6 +101,10 @@ public class IxdevoBanner extends IxdevoAdsView {
                 public void run() {
                     try {
                         final Bitmap bitmap = YKAggUtil.createBitmap(imagePath);
+                        if (bitmap == null) {
+                            onNoAd(new YKAdMessage(10000, "NO banner ADS"));
+                            return;
+                        }
                         updateHandler.post(new Runnable() {
                             @Override
                             public void run() {

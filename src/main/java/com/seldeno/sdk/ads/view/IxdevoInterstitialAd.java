@@ -32,8 +32,9 @@ public class IxdevoInterstitialAd extends IxdevoAdsView {
 
     @Override
     protected void showContent() {
-        // A null or empty list returns without any callback.
+        // A null or empty list is reported as "NO ADS" with code 10000, as a null entry is.
         if  (null == ads || ads.isEmpty()) {
+            onAdError(new YKAdMessage(10000, "NO ADS"));
             return;
         }
 

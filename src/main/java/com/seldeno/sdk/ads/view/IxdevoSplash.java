@@ -66,9 +66,6 @@ public class IxdevoSplash extends IxdevoAdsView {
     @Override
     protected void showContent() {
         YkLogUtil.d(TAG + "开始加载资源");
-        // Fires before the list is checked, so an empty list gets both receive and error
-        // callbacks.
-        onAdReceive();
 
         // A local copy makes the checks and get(0) use the same list.
         List<YKAdResponse.AdsBean> ads = this.ads;
@@ -80,6 +77,8 @@ public class IxdevoSplash extends IxdevoAdsView {
         YKAdResponse.AdsBean adsBean = ads.get(0);
         String imgUrl = null;
         if (null != adsBean) {
+            // Fires only once an ad is there, so an empty list gets the error callback alone.
+            onAdReceive();
             try {
                 if (adsBean.getCreative_video() != null) {
                     imgUrl = adsBean.getCreative_video().getCreative_url();

@@ -19,7 +19,7 @@ import java.util.List;
 @Keep
 public class YKChannelRegistryManager {
 
-    private static YKChannelRegistryManager mInstance;
+    private static volatile YKChannelRegistryManager mInstance;
 
     private SparseArray<Class<? extends YKAdAdapter>> sparseArray;
 

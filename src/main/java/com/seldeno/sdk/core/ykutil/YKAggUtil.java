@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat;
 
 import com.seldeno.sdk.ads.models.AdSlotLayout;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.net.NetworkInterface;
@@ -86,12 +87,11 @@ public class YKAggUtil {
     public static Bitmap createBitmap(String str) {
         if (TextUtils.isEmpty(str)) return null;
         Bitmap bitmap;
-        try {
-            URL url = new URL(str);
-            bitmap = BitmapFactory.decodeStream(url.openStream());
+        try (InputStream in = new URL(str).openStream()) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             bitmap = null;
-            YkLogUtil.e("生成图片异常：" + e == null ? "" : e.getMessage());
+            YkLogUtil.e("生成图片异常：" + (e == null ? "" : e.getMessage()));
         }
         return bitmap;
     }

@@ -16,7 +16,7 @@ public class YKUiUtil {
 
 
     public static int sp2px(float spValue) {
-        final float fontScale = Resources.getSystem().getDisplayMetrics().density;
+        final float fontScale = Resources.getSystem().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
     }
 

@@ -276,6 +276,8 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
     }
 
     public void noAd(int adType, YKAdMessage message) {
+        // A no-ad report ends the round, so its countdown cannot report a timeout afterwards.
+        stopCountDown();
         if (message != null) {
             YkLogUtil.d("noAd : >>>>" + message.getMsg());
         }
@@ -418,6 +420,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
             adsConfigManager.fetchConfig();
         } else {
             noAd(getType(), new YKAdMessage(-1, "广告数据错误，请重试"));
+            return;
         }
         if (adsConfigManager != null && adsConfigManager.getCountDownTimer() > 0) {
             setCountDownTimer(adsConfigManager.getCountDownTimer());

@@ -276,11 +276,12 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
     }
 
     /**
-     * Only sets the flag. The next scheduled refresh sees it and stops rescheduling, and the
+     * Sets the flag and drops the scheduled refresh, so a later start runs a single chain. The
      * remaining time is kept.
      */
     public void stopSplashCountdown() {
         stopCountDownTime = true;
+        countdownHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -388,6 +389,7 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
     @Override
     public void destroy() {
         super.destroy();
+        stopSplashCountdown();
 
     }
 }

@@ -24,8 +24,8 @@ public class KSAdManagerHolder {
             KsAdSDK.init(context.getApplicationContext(), new SdkConfig.Builder()
                     .appId(mediaId)
                     .appName(appName)
-                    .showNotification(isDebug)
-                    .debug(true)
+                    .showNotification(true)
+                    .debug(isDebug)
                     .build());
             sInit = true;
         }

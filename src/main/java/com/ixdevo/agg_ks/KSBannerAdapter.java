@@ -148,7 +148,12 @@ public class KSBannerAdapter extends YKAdAdapter<YKBannerView> {
                     }
                 });
 
-                ((Activity) adsLayout.activityReference.get()).runOnUiThread(new Runnable() {
+                Activity activity = (Activity) adsLayout.activityReference.get();
+                if (activity == null) {
+                    onNoAD(new YKAdMessage(-1, "生成广告失败"));
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         View adView = getImageView(adsLayout.getContext(), ksFeedAd);

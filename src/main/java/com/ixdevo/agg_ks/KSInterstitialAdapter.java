@@ -130,6 +130,8 @@ public class KSInterstitialAdapter extends YKAdAdapter<YKInterstitialView> {
                     // 视频是否静音
                     KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().videoSoundEnable(false).build();
                     showInterstitialAd(config);
+                } else {
+                    onAdError(new YKAdMessage(-1, "暂无可用插屏广告"));
                 }
             }
         });

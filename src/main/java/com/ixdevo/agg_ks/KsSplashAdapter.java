@@ -45,6 +45,8 @@ public class KsSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
     @Override
     public void handle() {
         super.handle();
+        // A new load does not keep the listener of an earlier layout.
+        splashAdListener = null;
         final YKSplashView adsLayout = adsLayoutReference.get();
         if (adsLayout == null) {
             return;
@@ -263,6 +265,7 @@ public class KsSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
         YKSplashView adsLayout = adsLayoutReference.get();
         if (adsLayout != null) {
             if (mGotoMainActivity) {
+                mGotoMainActivity = false;
                 onAdDismiss(adsLayout);
             }
         }

@@ -76,9 +76,9 @@ public class CSJBannerAdapter extends YKAdAdapter<YKBannerView> {
 
                     @Override
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                        // An empty or null result returns silently, so neither a response nor an
-                        // error is reported.
+                        // An empty or null result is reported as an error.
                         if (ads == null || ads.size() == 0) {
+                            ADError(new YKAdMessage(-1, "穿山甲广告数据为空"));
                             return;
                         }
 
@@ -130,7 +130,7 @@ public class CSJBannerAdapter extends YKAdAdapter<YKBannerView> {
                 adsLayout.removeAllViews();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-                adsLayout.addView(view);
+                adsLayout.addView(view, layoutParams);
                 ADPresenter();
             }
         });

@@ -78,6 +78,7 @@ public class CSJInterstitialAdapter extends YKAdAdapter<YKInterstitialView> {
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                         YkLogUtil.d(TAG + " 加载成功");
                         if (ads == null || ads.size() == 0) {
+                            ADError(new YKAdMessage(-1, "穿山甲广告数据为空"));
                             return;
                         }
                         // Unlike the banner, receive is reported at load, before rendering.

@@ -38,7 +38,7 @@ public class CSJSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
     private IYKSplashAdListener iSplashAdListener = null;
     /**
      * Set once the ad is shown or the activity pauses; the next onResume then dismisses the
-     * splash.
+     * splash. Each handle starts with it cleared.
      */
     private boolean mForceGoMain = false;
 
@@ -51,6 +51,9 @@ public class CSJSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
     public void handle() {
         super.handle();
         YkLogUtil.d("加载" + TAG);
+        // A new load neither keeps the listener of an earlier layout nor its pending dismissal.
+        iSplashAdListener = null;
+        mForceGoMain = false;
 
         // Returns silently if the layout, activity or config manager is gone, without reporting an
         // error.
@@ -325,7 +328,7 @@ public class CSJSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
 
     @Override
     public void onResume() {
-        if (mForceGoMain) {
+        if (mForceGoMain && adsLayout != null) {
             onAdDismiss();
         }
         super.onResume();

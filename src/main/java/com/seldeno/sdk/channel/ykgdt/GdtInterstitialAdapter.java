@@ -124,10 +124,8 @@ public class GdtInterstitialAdapter extends YKAdAdapter<YKInterstitialView> {
                 .setAutoPlayMuted(true)
                 .build();
         unifiedInterstitialAD.setVideoOption(videoOption);
+        // Shown from adReceive once the ad has arrived.
         unifiedInterstitialAD.loadAD();
-        if (unifiedInterstitialAD != null) {
-            unifiedInterstitialAD.show();
-        }
     }
 
     public void adReceive() {

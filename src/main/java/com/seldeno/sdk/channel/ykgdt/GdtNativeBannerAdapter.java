@@ -105,9 +105,17 @@ public class GdtNativeBannerAdapter extends YKAdAdapter<YKBannerView> {
         ADReceive();
         YKBannerView currentLayout = adsLayoutReference.get();
         initUi(currentLayout);
+        // The layout or its activity went away before the views were inflated.
+        if (root == null) {
+            return;
+        }
 
         // Only the first item is used, matching loadData(1). ADReceive has already been reported
-        // and the views inflated before this element is checked for null.
+        // and the views inflated before this element is checked for null. An ad bound before is
+        // destroyed first.
+        if (adData != null) {
+            adData.destroy();
+        }
         adData = list.get(0);
         if (adData == null) {
             return;

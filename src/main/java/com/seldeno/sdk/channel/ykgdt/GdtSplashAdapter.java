@@ -234,9 +234,10 @@ public class GdtSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
     public void onResume() {
         super.onResume();
         YkLogUtil.d(TAG + " onResume\t" + isAdPresent);
-        // Once the ad has been presented, coming back to the page ends the splash. canJump is set
-        // first so that adDismiss always dismisses here.
+        // Once the ad has been presented, coming back to the page ends the splash, once. canJump
+        // is set first so that adDismiss always dismisses here.
         if (isAdPresent) {
+            isAdPresent = false;
             canJump = true;
             adDismiss();
         }

@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * contentList starts empty, so looping over it with no entries does nothing.
  */
-class QueryNewsListAckBody2 {
+class QueryNewsSpaceListAckBody {
     var pageChoose = ""
     var contentList = ArrayList<ContentList>()
 }

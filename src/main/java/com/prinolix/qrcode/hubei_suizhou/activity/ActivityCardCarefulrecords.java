@@ -35,7 +35,7 @@ public class ActivityCardCarefulrecords extends NormalTitleActivity implements C
     @Override
     protected void onCreateInitView() {
         showProgress();
-        new CardCarefulQuery(this, this).queryCardCareful2();
+        new CardCarefulQuery(this, this).queryCardCareful();
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ActivityMypurse extends ParentActivity implements OrderRequester.Or
     }
 
     private void loadBalance() {
-        new QrcodeStatusQuery(this, this).queryCardInfo2(sharePreferenceLogin.getLoginPhone(),
+        new QrcodeStatusQuery(this, this).queryCardInfo(sharePreferenceLogin.getLoginPhone(),
                 paramBean.getCityQrParamConfig().getQrPayType());
     }
 
@@ -130,7 +130,7 @@ public class ActivityMypurse extends ParentActivity implements OrderRequester.Or
         }
         showProgress();
         int fen = Integer.parseInt((String) money.getTag()) * 100;
-        new OrderRequester(this, this).unifiedOrder2(fen, "00", statusBean == null ? "" : statusBean.getQrCardNo(),
+        new OrderRequester(this, this).unifiedOrder(fen, "00", statusBean == null ? "" : statusBean.getQrCardNo(),
                 adapterPaytype.getPaytypeCode(), sharePreferenceLogin.getLoginPhone(), "", "", "", "", "", "");
     }
 

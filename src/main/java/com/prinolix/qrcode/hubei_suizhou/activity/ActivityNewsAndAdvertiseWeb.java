@@ -31,7 +31,7 @@ public class ActivityNewsAndAdvertiseWeb extends ParentActivity implements NewsD
 
     @Override
     protected void afterLayout() {
-        new NewsDetailQuery(this, this).queryNewsDetail2(getIntent().getStringExtra("contentid"));
+        new NewsDetailQuery(this, this).queryNewsDetail(getIntent().getStringExtra("contentid"));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ActivityQrcode extends ParentActivity implements QrcodeStatusQuery.
      */
     public void reloadQrcode() {
         showProgress();
-        new QrcodeStatusQuery(this, this).queryCardInfo2(sharePreferenceLogin.getLoginPhone(),
+        new QrcodeStatusQuery(this, this).queryCardInfo(sharePreferenceLogin.getLoginPhone(),
                 qrParamBean.getCityQrParamConfig().getQrPayType());
     }
 

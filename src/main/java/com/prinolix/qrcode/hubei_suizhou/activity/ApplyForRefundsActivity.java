@@ -103,7 +103,7 @@ public class ApplyForRefundsActivity extends NormalNoTitleActivity implements Re
         showProgress();
 
         new RefundApplier(this, this)
-                .applyRefund2(this.sharePreferenceLogin.getLoginPhone(), "" + (int) refunds2Amount, reason);
+                .applyRefund(this.sharePreferenceLogin.getLoginPhone(), "" + (int) refunds2Amount, reason);
     }
 
     public void showToast(String msg) {

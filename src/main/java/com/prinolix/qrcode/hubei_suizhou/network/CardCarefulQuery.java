@@ -28,7 +28,7 @@ public class CardCarefulQuery {
         this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
-    public void queryCardCareful2() {
+    public void queryCardCareful() {
 
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");

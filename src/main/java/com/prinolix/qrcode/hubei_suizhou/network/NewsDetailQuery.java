@@ -26,7 +26,7 @@ public class NewsDetailQuery {
         this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
-    public void queryNewsDetail2(String contentId) {
+    public void queryNewsDetail(String contentId) {
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());

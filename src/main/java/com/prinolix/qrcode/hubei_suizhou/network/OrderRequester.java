@@ -42,7 +42,7 @@ public class OrderRequester {
      * @param goodsOrderNum  商品单号
      * @param plateOrderId   平台订单号（年审提交返回）
      */
-    public void unifiedOrder2(Integer rechargeAmount, String payPurpose, String cardNo, String payWay, String phoneNum,
+    public void unifiedOrder(Integer rechargeAmount, String payPurpose, String cardNo, String payWay, String phoneNum,
                               String cardArea, String readWay, String balance, String type, String goodsOrderNum,
                               String plateOrderId) {
         Head head = new Head();

@@ -60,7 +60,7 @@ public class QrCardApplier {
      * @param phone   手机号
      * @param payType 支付类型
      */
-    public void applyQrCard2(String phone, String payType) {
+    public void applyQrCard(String phone, String payType) {
 
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");

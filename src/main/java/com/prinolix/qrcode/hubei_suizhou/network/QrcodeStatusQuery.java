@@ -27,7 +27,7 @@ public class QrcodeStatusQuery {
         this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }
 
-    public void queryCardInfo2(String phoneNum,String qrPayType)//查询二维码信息
+    public void queryCardInfo(String phoneNum,String qrPayType)//查询二维码信息
     {
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");

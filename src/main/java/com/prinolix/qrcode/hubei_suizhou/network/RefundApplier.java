@@ -42,7 +42,7 @@ public class RefundApplier {
      * @param refundAmount 退款金额（分）
      * @param refundReason 退款原因
      */
-    public void applyRefund2(String phoneNum, String refundAmount, String refundReason) {
+    public void applyRefund(String phoneNum, String refundAmount, String refundReason) {
 
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");

@@ -165,10 +165,10 @@ public class CardPayFragment extends Fragment implements OrderRequester.OrderCal
         // The two calls differ only in the later arguments. The redirect case passes "04" and
         // cardStatus where the other passes "01" and cardType.
         if (activity.needsRedirect) {
-            requester.unifiedOrder2(payNumber, "04", mark, adapterPaytype.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), EMPTY_TITLE, EMPTY_TITLE, EMPTY_TITLE, "04", activity.cardStatus, activity.cardStatus);
+            requester.unifiedOrder(payNumber, "04", mark, adapterPaytype.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), EMPTY_TITLE, EMPTY_TITLE, EMPTY_TITLE, "04", activity.cardStatus, activity.cardStatus);
             return;
         } else {
-            requester.unifiedOrder2(payNumber, "04", mark, adapterPaytype.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), EMPTY_TITLE, "01", EMPTY_TITLE, activity.cardType, EMPTY_TITLE, activity.cardStatus);
+            requester.unifiedOrder(payNumber, "04", mark, adapterPaytype.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), EMPTY_TITLE, "01", EMPTY_TITLE, activity.cardType, EMPTY_TITLE, activity.cardStatus);
         }
     }
 

@@ -163,7 +163,7 @@ public class PrepayExceptionFragment extends Fragment implements View.OnClickLis
                 // This progress is dismissed in onSuccess or onFailure.
                 activity.showProgress();
                 QrCardApplier applier = new QrCardApplier(activity, this);//创建申请请求
-                applier.applyQrCard2(activity.sharePreferenceLogin.getLoginPhone(),activity.qrParamBean.getCityQrParamConfig().getQrPayType()); //申请开通二维码
+                applier.applyQrCard(activity.sharePreferenceLogin.getLoginPhone(),activity.qrParamBean.getCityQrParamConfig().getQrPayType()); //申请开通二维码
             } else if (qrcodeType == 5) {  //未绑定支付方式
                 activity.showExceptionAlertDialog(getString(R.string.app_function_notopen));
             }

@@ -264,7 +264,7 @@ public class CloudRechargeCardFragment extends Fragment implements
     private void createRechargeOrder() {
         activity.showProgress();
         new OrderRequester(activity, this)
-                .unifiedOrder2(Integer.valueOf(Integer.parseInt(selectedMoney)),
+                .unifiedOrder(Integer.valueOf(Integer.parseInt(selectedMoney)),
                         cardTypeCode, cardNo.substring(cardNo.length() - 16, cardNo.length()),
                         payTypeAdapter.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(),
                         "0105", "01", "0", "", cardTypeCode, "");

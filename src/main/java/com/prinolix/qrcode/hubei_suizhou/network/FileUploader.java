@@ -36,7 +36,7 @@ public class FileUploader {
         MediaType text = MediaType.parse("text/plain");
         Map<String, RequestBody> params = new HashMap<>();
         params.put("fileName", RequestBody.create(text, fileName));
-        params.put("sign", RequestBody.create(text, new Request().generateSign1(fileName)));
+        params.put("sign", RequestBody.create(text, new Request().generateFileNameSign(fileName)));
         List<MultipartBody.Part> parts = new ArrayList<>();
         for (File file : files) {
             parts.add(MultipartBody.Part.createFormData("file", file.getName(),

@@ -20,7 +20,7 @@ class Request : Base() {
     /**
      * Signs only "fileName=<name>", using priKey from Base rather than a passed key.
      */
-    fun generateSign1(fileName: String): String {
+    fun generateFileNameSign(fileName: String): String {
         return RSASecurityServerUtil.sign("fileName=$fileName", priKey)
     }
 

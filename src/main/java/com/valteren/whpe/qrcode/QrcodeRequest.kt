@@ -33,7 +33,7 @@ class QrcodeRequest private constructor(private val baseUrl: String) : Base() {
 
     fun consumeDetailQuery(head: Head, body: ConsumeDetailRequestBody): Observable<String> = raw("consumeDetailQuery", head, body)
 
-    fun queryOder(head: Head, body: OrderQueryRequestBody): Observable<String> = raw("queryOrder", head, body)
+    fun queryOrder(head: Head, body: OrderQueryRequestBody): Observable<String> = raw("queryOrder", head, body)
 
     fun unifiedOrder(head: Head, body: UnifiedOrderRequestBody): Observable<String> = raw("unifiedOrder", head, body)
 

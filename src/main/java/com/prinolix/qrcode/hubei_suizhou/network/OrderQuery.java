@@ -45,7 +45,7 @@ public class OrderQuery {
             @Override
             public void run() {
 
-                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").queryOder(head,body).subscribe(new Observer<String>() {
+                QrcodeRequest.Companion.getInstance("https://qrcode-server.example/AppServer/").queryOrder(head,body).subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

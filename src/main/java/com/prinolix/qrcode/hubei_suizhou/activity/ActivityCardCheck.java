@@ -25,9 +25,9 @@ import java.util.ArrayList;
 public class ActivityCardCheck extends NormalTitleActivity implements OrderQuery.OrderQueryCallback {
     public String cardType;
     public LoadQrcodeParamBean paramBean = new LoadQrcodeParamBean();
-    public String remark;       // 卡号
-    public String cardNumber;   // 年审费用（分）
-    public String cardStatus;   // 年审订单号（plateOrderId）
+    public String cardNo;       // 卡号
+    public String reviewAmount; // 年审费用（分）
+    public String plateOrderId; // 年审订单号
     public boolean needsRedirect;
     public boolean needQueryOnResume;
     public String orderNo;

@@ -342,14 +342,14 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
             if (code.equals("01")) {
                 CardCarefulBean bean = new CardCarefulBean();
                 bean = (CardCarefulBean) JsonParser.jsonToBean(all.get(2), bean);
-                this.activity.remark = cardNo;
+                this.activity.cardNo = cardNo;
                 // A review amount of "0" means nothing to pay, so the success page is shown.
                 // Otherwise the plate order id is kept and the pay page opens.
-                this.activity.cardNumber = bean.getReviewAmount();
-                if (activity.cardNumber.equals("0")) {
+                this.activity.reviewAmount = bean.getReviewAmount();
+                if (activity.reviewAmount.equals("0")) {
                     activity.showSuccessFragment("提交成功", "可在“我的-年审记录”查询审核进度。审核通过后，请先到公交车刷卡车载机左侧面贴卡补登，再刷卡乘车。（否则导致年审失败）");
                 } else {
-                    this.activity.cardStatus = bean.getPlateOrderId();
+                    this.activity.plateOrderId = bean.getPlateOrderId();
                     activity.showPayFragment();
                 }
             } else {

@@ -145,7 +145,7 @@ public class CardPayFragment extends Fragment implements OrderRequester.OrderCal
         // The value is shown divided by 100, e.g. "1250" displays as 12.5. Dividing by 100 always
         // terminates, so divide() needs no scale. A non-numeric value throws
         // NumberFormatException.
-        amountText.setText(new BigDecimal(activity.cardNumber).divide(new BigDecimal(100)).toString());
+        amountText.setText(new BigDecimal(activity.reviewAmount).divide(new BigDecimal(100)).toString());
         setupPayTypeList();
         bindSubmitClick();
     }
@@ -155,20 +155,20 @@ public class CardPayFragment extends Fragment implements OrderRequester.OrderCal
     }
 
     private void submitPayment() {
-        String number = activity.cardNumber;
-        String mark = activity.remark;
-        // With an empty number or remark, nothing happens and no progress is shown.
-        if (TextUtils.isEmpty(number) || TextUtils.isEmpty(mark)) return;
+        String amount = activity.reviewAmount;
+        String cardNo = activity.cardNo;
+        // With an empty amount or card number, nothing happens and no progress is shown.
+        if (TextUtils.isEmpty(amount) || TextUtils.isEmpty(cardNo)) return;
         activity.showProgress();
         OrderRequester requester = new OrderRequester(activity, this);
-        Integer payNumber = Integer.parseInt(number);
+        Integer payNumber = Integer.parseInt(amount);
         // The two calls differ only in the later arguments. The redirect case passes "04" and
-        // cardStatus where the other passes "01" and cardType.
+        // plateOrderId where the other passes "01" and cardType.
         if (activity.needsRedirect) {
-            requester.unifiedOrder(payNumber, "04", mark, adapterPaytype.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), EMPTY_TITLE, EMPTY_TITLE, EMPTY_TITLE, "04", activity.cardStatus, activity.cardStatus);
+            requester.unifiedOrder(payNumber, "04", cardNo, adapterPaytype.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), EMPTY_TITLE, EMPTY_TITLE, EMPTY_TITLE, "04", activity.plateOrderId, activity.plateOrderId);
             return;
         } else {
-            requester.unifiedOrder(payNumber, "04", mark, adapterPaytype.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), EMPTY_TITLE, "01", EMPTY_TITLE, activity.cardType, EMPTY_TITLE, activity.cardStatus);
+            requester.unifiedOrder(payNumber, "04", cardNo, adapterPaytype.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(), EMPTY_TITLE, "01", EMPTY_TITLE, activity.cardType, EMPTY_TITLE, activity.plateOrderId);
         }
     }
 

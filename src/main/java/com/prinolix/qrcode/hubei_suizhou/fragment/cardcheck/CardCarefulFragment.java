@@ -270,11 +270,11 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
      * the URLs keep their previous values.
      */
     @Override
-    public void onUploadSuccess(String Filename) {
+    public void onUploadSuccess(String json) {
         activity.dissmissProgress();
-        System.out.println(Filename);
+        System.out.println(json);
         try {
-            JSONObject object = new JSONObject(Filename);
+            JSONObject object = new JSONObject(json);
             JSONObject jsonObject = object.getJSONObject("pathList");
             if (pickedFile != null) {
                 pickedUrl = jsonObject.getString(pickedFile.getName());
@@ -306,8 +306,7 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
             e.printStackTrace();
             return null;
         }       //得到这个文件的路径，并返回
-        String photoPath = bitMapName.getAbsolutePath();
-        return photoPath;
+        return bitMapName.getAbsolutePath();
     }
 
     /**
@@ -546,8 +545,7 @@ public class CardCarefulFragment extends Fragment implements AnnualInspector.Ins
         switch (view.getId()) {
             case R.id.iv_id_card:
                 // Only the ID card image is routed here, and it always uses REQUEST_ID_CARD.
-                int requesCode = REQUEST_ID_CARD;
-                openImagePicker(requesCode);
+                openImagePicker(REQUEST_ID_CARD);
                 break;
         }
     }

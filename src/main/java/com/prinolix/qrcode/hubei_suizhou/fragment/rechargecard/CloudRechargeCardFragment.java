@@ -121,7 +121,7 @@ public class CloudRechargeCardFragment extends Fragment implements
     }
 
     //查询实名状态
-    private void queryCardInfo(String cardNo) {
+    private void checkRealName(String cardNo) {
         // Progress is dismissed in onVerified, onCheckFailed, or the order callbacks.
         activity.showProgress();
         // 检查实名状态
@@ -255,7 +255,7 @@ public class CloudRechargeCardFragment extends Fragment implements
                 }
                 // The order is not created here. It is created only after the real-name check
                 // reports code "01" in onVerified.
-                queryCardInfo(cardNo);
+                checkRealName(cardNo);
             }
         });
     }
@@ -264,7 +264,7 @@ public class CloudRechargeCardFragment extends Fragment implements
     private void createRechargeOrder() {
         activity.showProgress();
         new OrderRequester(activity, this)
-                .unifiedOrder(Integer.valueOf(Integer.parseInt(selectedMoney)),
+                .unifiedOrder(Integer.parseInt(selectedMoney),
                         cardTypeCode, cardNo.substring(cardNo.length() - 16, cardNo.length()),
                         payTypeAdapter.getPaytypeCode(), activity.sharePreferenceLogin.getLoginPhone(),
                         "0105", "01", "0", "", cardTypeCode, "");
@@ -340,11 +340,11 @@ public class CloudRechargeCardFragment extends Fragment implements
         SimpleTextAdapter adapter = new SimpleTextAdapter(getActivity(), list);
         adapter.setOnTextClickListener(new SimpleTextAdapter.OnTextClickListener() {
             @Override
-            public void onClick(String position) {
+            public void onClick(String cardType) {
                 // selectCardType runs before the label and the grid change. loadMoneyGrid then
                 // reads the new label to build the matching amounts.
-                selectCardType(position);
-                cardTypeText.setText(position);
+                selectCardType(cardType);
+                cardTypeText.setText(cardType);
                 popupWindow.dismiss();
                 loadMoneyGrid(cardTypeText.getText().toString());
             }
@@ -359,17 +359,17 @@ public class CloudRechargeCardFragment extends Fragment implements
     }
 
     // 处理订单创建结果
-    private void handleOrderResult(ArrayList<String> mAData) {
+    private void handleOrderResult(ArrayList<String> result) {
         try {
-            String resultCode = mAData.get(0);
+            String resultCode = result.get(0);
             // Result code "01" means the order was created, and element 2 holds the payment JSON
             // used by launchPay. payStatus is set before the payment app opens.
             if (resultCode.equals("01")) {
                 activity.payStatus = getString(R.string.cloudrecharge_havepay_yes);
-                launchPay(mAData);
+                launchPay(result);
             } else {
                 // Any other code is handed to the activity together with the full result list.
-                activity.checkAllUpadate(resultCode, mAData);
+                activity.checkAllUpadate(resultCode, result);
             }
         } catch (Exception ex) {
             activity.showExceptionAlertDialog();
@@ -377,23 +377,23 @@ public class CloudRechargeCardFragment extends Fragment implements
     }
 
     // 启动支付
-    private void launchPay(ArrayList<String> mAData) {
+    private void launchPay(ArrayList<String> result) {
         if (payTypeAdapter.getPaytypeCode().equals("21")) { // 银联支付
             UnionBean uBean = new UnionBean();
             // The parse result replaces the empty bean. Its merchant order number is kept on the
             // activity for later lookup.
-            uBean = (UnionBean) JsonParser.jsonToBean(mAData.get(2), uBean);
+            uBean = (UnionBean) JsonParser.jsonToBean(result.get(2), uBean);
             activity.orderNo = uBean.getMerchantOderNo();
             PayUtil.startUnionPay(activity, uBean.getPayParam().getTn());
         } else if (payTypeAdapter.getPaytypeCode().equals("22")) { // 支付宝支付
             AlipayBean aBean = new AlipayBean();
-            aBean = (AlipayBean) JsonParser.jsonToBean(mAData.get(2), aBean);
+            aBean = (AlipayBean) JsonParser.jsonToBean(result.get(2), aBean);
             activity.orderNo = aBean.getMerchantOderNo();
             PayUtil.startAlipay(activity, aBean.getPayParam().getOrderStr(),
                     activity.payHandler);
         } else if (payTypeAdapter.getPaytypeCode().equals("20")) { // 微信支付
             WeichatBean wBean = new WeichatBean();
-            wBean = (WeichatBean) JsonParser.jsonToBean(mAData.get(2), wBean);
+            wBean = (WeichatBean) JsonParser.jsonToBean(result.get(2), wBean);
             PayUtil.startWechatPay(activity, wBean);
         } else { // 未开通的支付渠道
             activity.showExceptionAlertDialog(getString(R.string.app_function_notopen));

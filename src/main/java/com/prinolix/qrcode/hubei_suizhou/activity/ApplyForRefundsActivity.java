@@ -97,13 +97,13 @@ public class ApplyForRefundsActivity extends NormalNoTitleActivity implements Re
 
         // The amount is converted from yuan to fen, so 12.34 becomes 1234. The int cast below
         // drops any fraction left over.
-        double refunds2Amount = MoneyUtils.multiply(refundsAmountDouble, 100.00);
+        double amountInFen = MoneyUtils.multiply(refundsAmountDouble, 100.00);
         // The progress indicator is shown before the request and is closed through
         // dismissProgress.
         showProgress();
 
         new RefundApplier(this, this)
-                .applyRefund(this.sharePreferenceLogin.getLoginPhone(), "" + (int) refunds2Amount, reason);
+                .applyRefund(this.sharePreferenceLogin.getLoginPhone(), "" + (int) amountInFen, reason);
     }
 
     public void showToast(String msg) {

@@ -65,10 +65,10 @@ public class RealNameActivity extends NormalNoTitleActivity implements View.OnCl
         System.out.println(json);
         try {
             JSONObject jsonObject = new JSONObject(json);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("pathList");
+            JSONObject pathList = jsonObject.getJSONObject("pathList");
             // The server's pathList is keyed by the uploaded file's name. If parsing fails,
             // idCardImagePath is cleared, which blocks submission until a photo is uploaded.
-            idCardImagePath = jsonObject1.getString(uploadedFileName);
+            idCardImagePath = pathList.getString(uploadedFileName);
         } catch (Exception e) {
             e.printStackTrace();
             idCardImagePath = null;

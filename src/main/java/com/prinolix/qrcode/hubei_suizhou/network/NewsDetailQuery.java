@@ -49,12 +49,12 @@ public class NewsDetailQuery {
                     }
 
                     @Override
-                    public void onNext(final QueryNewsContentAckBody o) {
-                        Log.e("YC", "新闻独条内容获取=" + o.getContentType()+o.getContent());
+                    public void onNext(final QueryNewsContentAckBody body) {
+                        Log.e("YC", "新闻独条内容获取=" + body.getContentType()+body.getContent());
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onNewsDetailLoaded(o);
+                                callback.onNewsDetailLoaded(body);
                             }
                         });
                     }
@@ -82,7 +82,7 @@ public class NewsDetailQuery {
     }
 
     public interface NewsDetailCallback {
-        void onNewsDetailLoaded(QueryNewsContentAckBody list);
+        void onNewsDetailLoaded(QueryNewsContentAckBody body);
 
         void onNewsDetailFailed(String msg);
     }

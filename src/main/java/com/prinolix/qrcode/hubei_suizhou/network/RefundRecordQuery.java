@@ -34,7 +34,7 @@ public class RefundRecordQuery {
     }
 
     //退款记录查询
-    public void queryRefundRecord(String id) {
+    public void queryRefundRecord(String phoneNum) {
         Head head = new Head();
         head.setAppId("YOUR_APP_ID");
         head.setAppVersion(((ParentActivity) activity).getLocalVersionName());
@@ -43,7 +43,7 @@ public class RefundRecordQuery {
         head.setToken(((ParentActivity) activity).sharePreferenceLogin.getToken());
         head.setCityQrParamVersion(paramBean.getCityQrParamConfig().getParamVersion());
 
-        GetRefundRecordBody body = new GetRefundRecordBody(id);
+        GetRefundRecordBody body = new GetRefundRecordBody(phoneNum);
 
         new Thread(new Runnable() {
             @Override
@@ -60,26 +60,26 @@ public class RefundRecordQuery {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ArrayList<String> tripList = JsonParser.parseAckToList(ack);
-                                Log.e("YC", "退款记录=" + tripList.get(2));
+                                ArrayList<String> ackList = JsonParser.parseAckToList(ack);
+                                Log.e("YC", "退款记录=" + ackList.get(2));
                                 callback.onRefundResponse();
-                                if (TextUtils.equals(tripList.get(0), "01"))//响应码成功
+                                if (TextUtils.equals(ackList.get(0), "01"))//响应码成功
                                 {
 
-                                    if (tripList.get(2) != null) {//退款记录不为空
-                                        RefundRecordBean refundRecordBean = GsonUtils.fromJson(GsonUtils.fromJson(String.valueOf(tripList.get(2)),
+                                    if (ackList.get(2) != null) {//退款记录不为空
+                                        RefundRecordBean refundRecordBean = GsonUtils.fromJson(GsonUtils.fromJson(ackList.get(2),
                                                 RefundRecordResultBean.class).getData(), RefundRecordBean.class);
                                         List<RefundRecordBean.ListBean> list = refundRecordBean.getList();
                                         callback.onRefundRecordList(list);
 
                                     } else {//退款记录为空
-                                        callback.onRefundRecordFailed(tripList.get(1));
+                                        callback.onRefundRecordFailed(ackList.get(1));
                                     }
 
 
                                 } else {//响应码错误
 
-                                    ((ParentActivity)activity).checkAllUpadate(tripList.get(0),tripList);
+                                    ((ParentActivity)activity).checkAllUpadate(ackList.get(0),ackList);
 
 
                                 }

@@ -24,7 +24,6 @@ import com.prinolix.qrcode.hubei_suizhou.R;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityCareful;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityCloudRechargeCard;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityLogin;
-import com.prinolix.qrcode.hubei_suizhou.activity.ActivityMain;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityMypurse;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityNewsAndAdvertiseWeb;
 import com.prinolix.qrcode.hubei_suizhou.activity.ActivityTitleWeb;
@@ -272,7 +271,7 @@ public class FrgHome extends BaseFragment implements NewsListLoader.NewsListCall
      */
     public void loadHomeNews() {
         new NewsListLoader(activity, this).loadNews("homePage",
-                ((ActivityMain) activity).sharePreferenceLogin.getLoginStatus() ? ((ActivityMain) activity).sharePreferenceLogin.getLoginPhone() : "",
+                activity.sharePreferenceLogin.getLoginStatus() ? activity.sharePreferenceLogin.getLoginPhone() : "",
                 "2");
     }
 
@@ -281,7 +280,7 @@ public class FrgHome extends BaseFragment implements NewsListLoader.NewsListCall
      */
     public void loadTopNews() {
         new TopNewsLoader(activity, this).loadTopNews("homePage",
-                ((ActivityMain) activity).sharePreferenceLogin.getLoginStatus() ? ((ActivityMain) activity).sharePreferenceLogin.getLoginPhone() : "",
+                activity.sharePreferenceLogin.getLoginStatus() ? activity.sharePreferenceLogin.getLoginPhone() : "",
                 "1");
     }
 

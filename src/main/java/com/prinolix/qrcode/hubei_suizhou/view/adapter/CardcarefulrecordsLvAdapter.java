@@ -19,11 +19,11 @@ import java.util.Date;
  */
 public class CardcarefulrecordsLvAdapter extends BaseAdapter {
     private ArrayList<QueryCardCarefulBean.ReviewListBean> reviewListBeans;
-    private Context content;
+    private Context context;
 
-    public CardcarefulrecordsLvAdapter(Context content, ArrayList<QueryCardCarefulBean.ReviewListBean> reviewListBeans) {
+    public CardcarefulrecordsLvAdapter(Context context, ArrayList<QueryCardCarefulBean.ReviewListBean> reviewListBeans) {
         this.reviewListBeans = reviewListBeans;
-        this.content = content;
+        this.context = context;
     }
 
 
@@ -48,14 +48,14 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
         // The footer sits at index size(). Its layout root must be a TextView, both for this cast
         // and for the recycling check below.
         if (position == reviewListBeans.size())
-            return (TextView) LayoutInflater.from(content).inflate(R.layout.item_consumrecords_lvnomore, parent, false);
+            return (TextView) LayoutInflater.from(context).inflate(R.layout.item_consumrecords_lvnomore, parent, false);
 
         ViewHolder viewHolder;
         QueryCardCarefulBean.ReviewListBean bean = reviewListBeans.get(position);
 
         // a recycled footer view (TextView) cannot be reused as a record row
         if (convertview == null || convertview instanceof TextView) {
-            convertview = LayoutInflater.from(content).inflate(R.layout.item_cardcarefulrecords_lv, parent, false);
+            convertview = LayoutInflater.from(context).inflate(R.layout.item_cardcarefulrecords_lv, parent, false);
             viewHolder = new ViewHolder();
             viewHolder.tvType = convertview.findViewById(R.id.tv_cardprogress_type);
             viewHolder.tvProgress = convertview.findViewById(R.id.tv_progress);
@@ -95,16 +95,16 @@ public class CardcarefulrecordsLvAdapter extends BaseAdapter {
         // as an exception in red.
         if (bean.getStatus().equals("01")) {
             viewHolder.tvProgress.setText("审核通过，请上车补登");
-            viewHolder.tvProgress.setTextColor(content.getResources().getColor(R.color.app_theme));
+            viewHolder.tvProgress.setTextColor(context.getResources().getColor(R.color.app_theme));
         } else if (bean.getStatus().equals("02")) {
             viewHolder.tvProgress.setText("年审完成");
-            viewHolder.tvProgress.setTextColor(content.getResources().getColor(R.color.app_theme));
+            viewHolder.tvProgress.setTextColor(context.getResources().getColor(R.color.app_theme));
         } else if (bean.getStatus().equals("03")) {
             viewHolder.tvProgress.setText("审核通过，请上车补登(补登中)");
-            viewHolder.tvProgress.setTextColor(content.getResources().getColor(R.color.app_theme));
+            viewHolder.tvProgress.setTextColor(context.getResources().getColor(R.color.app_theme));
         } else {
             viewHolder.tvProgress.setText("年审异常");
-            viewHolder.tvProgress.setTextColor(content.getResources().getColor(R.color.colorRed));
+            viewHolder.tvProgress.setTextColor(context.getResources().getColor(R.color.colorRed));
         }
         // The tag is set on every call, so a newly inflated row carries its holder when it is
         // recycled later.

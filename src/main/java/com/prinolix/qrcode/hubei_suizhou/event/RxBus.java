@@ -79,8 +79,8 @@ public class RxBus {
             return eventType.cast(stickyEvents.remove(eventType));
         }
     }
-    public void emit(Object eventType){
-        bus.onNext(eventType);
+    public void emit(Object event){
+        bus.onNext(event);
     }
     /**
      * 获取事件 - 返回Observable

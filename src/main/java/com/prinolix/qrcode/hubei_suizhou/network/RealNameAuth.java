@@ -22,9 +22,9 @@ public class RealNameAuth {
     private RealNameAuthCallback callback;
     private LoadQrcodeParamBean paramBean=new LoadQrcodeParamBean();// 参数文件对象
 
-    public RealNameAuth(Activity context, RealNameAuthCallback callback) {
+    public RealNameAuth(Activity activity, RealNameAuthCallback callback) {
         this.callback = callback;
-        this.activity = context;
+        this.activity = activity;
         //参数文件对象实例化
         this.paramBean= (LoadQrcodeParamBean) JsonParser.jsonToBean(((ParentActivity) activity).sharePreferenceParam.getParamInfos(),paramBean);
     }

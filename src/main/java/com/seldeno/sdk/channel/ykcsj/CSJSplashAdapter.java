@@ -18,6 +18,7 @@ import com.seldeno.sdk.core.ykutil.YKAggUtil;
 import com.seldeno.sdk.core.ykutil.YkLogUtil;
 import com.seldeno.sdk.core.ykview.YKAdsLayout;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
@@ -94,8 +95,8 @@ public class CSJSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
                 mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
                     @MainThread
                     @Override
-                    public void onError(int i, String s) {
-                        YkLogUtil.d(TAG + " Failed  . code= " + i + " msg= " + s);
+                    public void onError(int code, String message) {
+                        YkLogUtil.d(TAG + " Failed  . code= " + code + " msg= " + message);
                         // An SDK error takes the timeout path, so both end in ADError with code
                         // -1.
                         onTimeout();
@@ -208,8 +209,8 @@ public class CSJSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
                             }
                         });
 
-                        // 4: 下载类广告
-                        if (ad.getInteractionType() == 4) {
+                        // 下载类广告
+                        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             ad.setDownloadListener(new TTAppDownloadListener() {
                                 boolean hasShow = false;
 

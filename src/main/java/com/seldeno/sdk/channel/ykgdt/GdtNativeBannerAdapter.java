@@ -60,17 +60,17 @@ public class GdtNativeBannerAdapter extends YKAdAdapter<YKBannerView> {
         YKBannerView currentLayout =  adsLayoutReference.get();
         if (currentLayout == null)
             return;
-        Activity mActivity = currentLayout.activityReference.get();
-        if (mActivity == null)
+        Activity activity = currentLayout.activityReference.get();
+        if (activity == null)
             return;
 
         // The SDK is initialised with the media id before the request is reported and the ad is
         // created with the slot id.
         YkLogUtil.d("优量汇  banner:" + ration.mapper_dsp_media_id + "\t" + ration.mapper_dsp_slot_id);
-        GDTInitHelper.init(mActivity, ration.mapper_dsp_media_id);
+        GDTInitHelper.init(activity, ration.mapper_dsp_media_id);
         checkAggAdListener();
         pushOnReq();
-        addNativeUnifiedAd(mActivity, ration.mapper_dsp_slot_id);
+        addNativeUnifiedAd(activity, ration.mapper_dsp_slot_id);
     }
 
     private void addNativeUnifiedAd(Context context, String adsCodeId) {
@@ -140,7 +140,7 @@ public class GdtNativeBannerAdapter extends YKAdAdapter<YKBannerView> {
 
 
         //相关View的封装到list中
-        List<View> adLogoList = new ArrayList<>();
+        List<View> clickViews = new ArrayList<>();
         List<ImageView> imageViewList = new ArrayList<>();
 
         // In big-image mode ivBanner is both the clickable view and the image target. Otherwise
@@ -149,20 +149,20 @@ public class GdtNativeBannerAdapter extends YKAdAdapter<YKBannerView> {
             ivBanner.setVisibility(View.VISIBLE);
             flBannerAndText.setVisibility(View.GONE);
 
-            adLogoList.add(ivBanner);
+            clickViews.add(ivBanner);
             imageViewList.add(ivBanner);
         } else {
             ivBanner.setVisibility(View.GONE);
             flBannerAndText.setVisibility(View.VISIBLE);
 
-            adLogoList.add(flBannerAndText);
+            clickViews.add(flBannerAndText);
             imageViewList.add(ivBanner2);
 
             tvTitle.setText(title);
             tvDesc.setText(desc);
         }
-        // The views in adLogoList are the ones the SDK treats as clickable for this ad.
-        adData.bindAdToView(context, mContainer, null, adLogoList);
+        // The views in clickViews are the ones the SDK treats as clickable for this ad.
+        adData.bindAdToView(context, mContainer, null, clickViews);
         adData.bindImageViews(imageViewList, 0);
 
         // Render errors reported here go through the same noAD path as load failures, so the host

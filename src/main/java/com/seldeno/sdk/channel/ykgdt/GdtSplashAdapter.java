@@ -27,7 +27,7 @@ public class GdtSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
 {
     private static final String TAG = "优量汇开屏：";
 
-    private SplashAD splashad = null;
+    private SplashAD splashAD = null;
     private IYKSplashAdListener iAdListener = null;
 
     private boolean canJump = true;
@@ -46,8 +46,8 @@ public class GdtSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
 
         adsLayout.setVisibility(View.VISIBLE);
 
-        final Activity mActivity = adsLayout.activityReference.get();
-        if (mActivity == null) {
+        final Activity activity = adsLayout.activityReference.get();
+        if (activity == null) {
             return;
         }
         if (adsLayout.adsConfigManager != null) {
@@ -63,20 +63,20 @@ public class GdtSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
         checkAggAdListener();
 
         pushOnReq();
-        GDTInitHelper.init(mActivity, ration.mapper_dsp_media_id);
+        GDTInitHelper.init(activity, ration.mapper_dsp_media_id);
         if (GDTADManager.getInstance().isInitialized()) {
-            initSplash(adsLayout, mActivity);
+            initSplash(adsLayout, activity);
         } else {
             // The timer is created only once per adapter, so a later handle() made before
             // initialisation completes does not poll again.
             if (null == timer) {
                 // SDK尚未初始化完成时，短时间轮询初始化状态
-                timer = new CountDownTimer((int) (3 * 1000 / 10), 100) {
+                timer = new CountDownTimer(3 * 1000 / 10, 100) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (GDTADManager.getInstance().isInitialized()) {
                             timer.cancel();
-                            initSplash(adsLayout, mActivity);
+                            initSplash(adsLayout, activity);
                         }
                     }
 
@@ -85,7 +85,7 @@ public class GdtSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
                         // A last check when the polling ends. If the SDK is still not ready, an
                         // empty AdError is reported as the load failure.
                         if (GDTADManager.getInstance().isInitialized()) {
-                            initSplash(adsLayout, mActivity);
+                            initSplash(adsLayout, activity);
                         } else {
                             noAD(new AdError());
                         }
@@ -109,7 +109,7 @@ public class GdtSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
     private YKSplashView adsLayout;
     private CountDownTimer timer;
 
-    private void initSplash(final YKSplashView adsLayout, Activity mActivity) {
+    private void initSplash(final YKSplashView adsLayout, Activity activity) {
         // The listener is built only once and keeps the layout passed on that first call.
         if (null == listener) {
             listener = new SplashADListener() {
@@ -159,7 +159,7 @@ public class GdtSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
                 }
 
                 @Override
-                public void onADLoaded(long l) {
+                public void onADLoaded(long expireTimestamp) {
 
                     // 已超时则停止广告源倒计时，不再展示
                     if (isTimeout()) {
@@ -167,21 +167,21 @@ public class GdtSplashAdapter extends YKAdAdapter<YKSplashView> implements ISpla
                         return;
                     }
 
-                    if (null != splashad) {
+                    if (null != splashAD) {
                         if (adsLayoutReference.get() != null
                                 && ((SplashManager) adsLayoutReference.get().adsConfigManager).ixdevoAdVersion.isDownloadConfirm()) {
-                            splashad.setDownloadConfirmListener(gdtDownloadConfirmListener);
+                            splashAD.setDownloadConfirmListener(gdtDownloadConfirmListener);
                         }
-                        splashad.showAd(adsLayout.flContent);
+                        splashAD.showAd(adsLayout.flContent);
                     }
                 }
             };
         }
 
         // 仅拉取广告，加载完成后在onADLoaded中展示
-        splashad = new SplashAD(mActivity, ration.mapper_dsp_slot_id, listener, 0);
+        splashAD = new SplashAD(activity, ration.mapper_dsp_slot_id, listener, 0);
 
-        splashad.fetchAdOnly();
+        splashAD.fetchAdOnly();
     }
 
     /**

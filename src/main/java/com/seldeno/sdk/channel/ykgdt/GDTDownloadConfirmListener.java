@@ -22,10 +22,10 @@ class GDTDownloadConfirmListener implements DownloadApkConfirmDialogWebView.ICon
     }
 
     @Override
-    public void onDownloadConfirm(Activity activity, int i, String s, final DownloadConfirmCallBack downloadConfirmCallBack) {
+    public void onDownloadConfirm(Activity activity, int scenes, String infoUrl, final DownloadConfirmCallBack downloadConfirmCallBack) {
         // A new dialog is built for each request and keeps the SDK callback and the string it was
         // given.
-        DownloadApkConfirmDialogWebView downloadApkConfirmDialogWebView = new DownloadApkConfirmDialogWebView(activity, s, downloadConfirmCallBack);
+        DownloadApkConfirmDialogWebView downloadApkConfirmDialogWebView = new DownloadApkConfirmDialogWebView(activity, infoUrl, downloadConfirmCallBack);
         // Registers this object for the dialog's show and hide state. Both of those handlers are
         // empty.
         downloadApkConfirmDialogWebView.setConfirmDownloadListenerWeakReference(this);

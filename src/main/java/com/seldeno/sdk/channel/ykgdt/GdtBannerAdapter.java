@@ -9,7 +9,6 @@ import com.seldeno.sdk.core.YKAdAdapter;
 import com.seldeno.sdk.core.ads.banner.YKBannerView;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKChannelRegistryManager;
-import com.seldeno.sdk.core.model.YKAdSourceData;
 import com.seldeno.sdk.core.pi.IYKAdListener;
 import com.seldeno.sdk.core.pi.IYKAdListenerManager;
 import com.seldeno.sdk.core.yklogic.BannerManager;
@@ -222,7 +221,6 @@ public class GdtBannerAdapter extends YKAdAdapter<YKBannerView> {
                 return new FrameLayout.LayoutParams(width, height);
             }
         }
-        YKAdSourceData ration = this.ration;
         if (ration != null) {
             int width = ration.getWidth();
             if (width > 0) {

@@ -64,7 +64,7 @@ public class KSBannerAdapter extends YKAdAdapter<YKBannerView> {
             return;
         }
         ykBannerView.setVisibility(View.VISIBLE);
-        Activity activity = (Activity) ykBannerView.activityReference.get();
+        Activity activity = ykBannerView.activityReference.get();
         if (activity == null) {
             return;
         }
@@ -116,10 +116,10 @@ public class KSBannerAdapter extends YKAdAdapter<YKBannerView> {
                 }
 
                 final KsNativeAd ksFeedAd = ads.get(0);
-                List<View> images = new ArrayList<>();
+                List<View> clickViews = new ArrayList<>();
                 // The whole banner view acts as the click area.
-                images.add(adsLayout);
-                ksFeedAd.registerViewForInteraction(adsLayout, images, new KsNativeAd.AdInteractionListener() {
+                clickViews.add(adsLayout);
+                ksFeedAd.registerViewForInteraction(adsLayout, clickViews, new KsNativeAd.AdInteractionListener() {
 
                     @Override
                     public void onAdClicked(View view, KsNativeAd ad) {
@@ -148,7 +148,7 @@ public class KSBannerAdapter extends YKAdAdapter<YKBannerView> {
                     }
                 });
 
-                Activity activity = (Activity) adsLayout.activityReference.get();
+                Activity activity = adsLayout.activityReference.get();
                 if (activity == null) {
                     onNoAD(new YKAdMessage(-1, "生成广告失败"));
                     return;
@@ -170,13 +170,13 @@ public class KSBannerAdapter extends YKAdAdapter<YKBannerView> {
      */
     private ImageView getImageView(Context context, KsNativeAd ad) {
         try {
-            ImageView mAppcmpVideoView = new ImageView(context);
-            mAppcmpVideoView.setAdjustViewBounds(true);
-            mAppcmpVideoView.setScaleType(ImageView.ScaleType.FIT_XY);
+            ImageView imageView = new ImageView(context);
+            imageView.setAdjustViewBounds(true);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             KsImage image = ad.getImageList().get(0);
             YkLogUtil.d(TAG + "\t" + image.getImageUrl() + "\t" + image.getWidth() + "\t" + image.getHeight());
-            Glide.with(mAppcmpVideoView).load(image.getImageUrl()).into(mAppcmpVideoView);
-            return mAppcmpVideoView;
+            Glide.with(imageView).load(image.getImageUrl()).into(imageView);
+            return imageView;
         } catch (Exception e) {
             YkLogUtil.e(TAG + "\t" + e.getLocalizedMessage());
             onNoAD(new YKAdMessage(-1, "渲染失败"));
@@ -216,8 +216,7 @@ public class KSBannerAdapter extends YKAdAdapter<YKBannerView> {
         } else {
             Point point = new Point();
             ((Activity) context).getWindowManager().getDefaultDisplay().getSize(point);
-            int screenWidth = point.x;
-            int bannerWidth = screenWidth;
+            int bannerWidth = point.x;
             // Float division, then round, so 6.4 does not truncate.
             int bannerHeight = Math.round(bannerWidth / 6.4f);
             return new FrameLayout.LayoutParams(bannerWidth, bannerHeight);

@@ -110,22 +110,22 @@ public class KSInterstitialAdapter extends YKAdAdapter<YKInterstitialView> {
                 .build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
-                YkLogUtil.e(TAG+"失败："+"\t"+ i +"\t"+s);
+            public void onError(int code, String msg) {
+                YkLogUtil.e(TAG+"失败："+"\t"+ code +"\t"+msg);
                 // The SDK error code is only logged. The reported message always carries code -1.
-                onAdError(new YKAdMessage(-1, s));
+                onAdError(new YKAdMessage(-1, msg));
             }
 
             @Override
-            public void onRequestResult(int i) {
-                YkLogUtil.d(TAG+"插屏广告请求填充个数"+ String.valueOf(i));
+            public void onRequestResult(int count) {
+                YkLogUtil.d(TAG+"插屏广告请求填充个数"+ count);
             }
 
             @Override
-            public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
+            public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> ads) {
                 // Only the first ad in the list is kept and shown.
-                if (list != null && list.size() > 0) {
-                    mKsInterstitialAd = list.get(0) ;
+                if (ads != null && ads.size() > 0) {
+                    mKsInterstitialAd = ads.get(0) ;
                     onAdPresenter();
                     // 视频是否静音
                     KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().videoSoundEnable(false).build();
@@ -167,10 +167,10 @@ public class KSInterstitialAdapter extends YKAdAdapter<YKInterstitialView> {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
+                public void onVideoPlayError(int code, int extra) {
                     // The first SDK value becomes the code and the second becomes the message
                     // text.
-                    onAdError(new YKAdMessage(i, String.valueOf(i1)));
+                    onAdError(new YKAdMessage(code, String.valueOf(extra)));
                 }
 
                 @Override

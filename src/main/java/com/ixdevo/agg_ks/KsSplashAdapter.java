@@ -104,9 +104,9 @@ public class KsSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
-                YkLogUtil.d(TAG + "显示错误 " + i + " extra " + s);
-                onNoAD(new YKAdMessage(i, s));
+            public void onAdShowError(int code, String msg) {
+                YkLogUtil.d(TAG + "显示错误 " + code + " extra " + msg);
+                onNoAD(new YKAdMessage(code, msg));
             }
 
             //广告显示开始时间
@@ -156,8 +156,8 @@ public class KsSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
         });
         if (adsLayout != null) {
             adsLayout.showKSView();
-            // -1 is MATCH_PARENT, so the ad fills flContent in both directions.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The ad fills flContent in both directions.
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             adsLayout.flContent.addView(view);
         }
     }
@@ -173,14 +173,14 @@ public class KsSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
         if (KsAdSDK.getLoadManager() != null) {
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
-                public void onError(int i, String s) {
-                    YkLogUtil.e(TAG + "错误：" + "\t" + i + "\t" + s);
-                    onNoAD(new YKAdMessage(i, s));
+                public void onError(int code, String msg) {
+                    YkLogUtil.e(TAG + "错误：" + "\t" + code + "\t" + msg);
+                    onNoAD(new YKAdMessage(code, msg));
 
                 }
 
                 @Override
-                public void onRequestResult(int i) {
+                public void onRequestResult(int count) {
                     YkLogUtil.e("快手开屏广告请求填充：");
 
                 }
@@ -272,7 +272,7 @@ public class KsSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
     }
 
     @Override
-    public void onSplashTick(int i) {
+    public void onSplashTick(int seconds) {
 
     }
 

@@ -110,7 +110,7 @@ public class KSBannerAdapter extends YKAdAdapter<YKBannerView> {
                 // Receipt is reported here, before rendering. onAdShowed follows only once the
                 // image view is actually added.
                 adsLayout.stopCountDown();
-                onAdPresent();
+                onAdReceive();
                 if (adsLayout == null || adsLayout.getContext() == null) {
                     return;
                 }
@@ -258,7 +258,7 @@ public class KSBannerAdapter extends YKAdAdapter<YKBannerView> {
     /**
      * Reports that an ad was received, before anything is rendered.
      */
-    private void onAdPresent() {
+    private void onAdReceive() {
         YkLogUtil.d(TAG + "onAdPresent");
         ADReceive();
     }

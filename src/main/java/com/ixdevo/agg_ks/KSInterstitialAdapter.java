@@ -58,7 +58,7 @@ public class KSInterstitialAdapter extends YKAdAdapter<YKInterstitialView> {
      * Called when an ad has loaded, so it reports receipt (ADReceive). Presentation is reported
      * separately by onAdShow.
      */
-    private void onAdPresenter() {
+    private void onAdReceive() {
         YkLogUtil.d(TAG+"onAdPresenter");
         ADReceive();
     }
@@ -126,7 +126,7 @@ public class KSInterstitialAdapter extends YKAdAdapter<YKInterstitialView> {
                 // Only the first ad in the list is kept and shown.
                 if (ads != null && ads.size() > 0) {
                     mKsInterstitialAd = ads.get(0) ;
-                    onAdPresenter();
+                    onAdReceive();
                     // 视频是否静音
                     KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().videoSoundEnable(false).build();
                     showInterstitialAd(config);

@@ -20,7 +20,7 @@ import com.seldeno.sdk.core.pi.IYKSplashAdListener;
 import com.seldeno.sdk.core.yklogic.SplashManager;
 import com.seldeno.sdk.core.ykutil.YKUiUtil;
 import com.seldeno.sdk.core.ykview.CountDownProgressView;
-import com.seldeno.sdk.core.ykview.CountDownView1;
+import com.seldeno.sdk.core.ykview.CountDownView;
 import com.seldeno.sdk.core.ykview.CustomTouchEventRelativeLayout;
 import com.seldeno.sdk.core.ykview.YKAdsLayout;
 
@@ -98,15 +98,15 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
         switch (openScreenStyleType) {
             case 1:
             case 2:
-                view = new CountDownView1(mContext, 1);
+                view = new CountDownView(mContext, 1);
                 break;
             case 3:
             case 4:
-                view = new CountDownView1(mContext, 2);
+                view = new CountDownView(mContext, 2);
                 break;
             case 7:
             case 8:
-                view = new CountDownView1(mContext, 3);
+                view = new CountDownView(mContext, 3);
                 break;
             case 5:
             default:

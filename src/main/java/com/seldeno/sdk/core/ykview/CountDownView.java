@@ -16,7 +16,7 @@ import com.seldeno.sdk.core.ads.splash.IYKTickerListener;
  * A skip label that shows remaining seconds for type 1 (tab-separated) and type 3 (on a new line
  * with a circle background). Any other type shows the label alone.
  */
-public class CountDownView1 extends AppCompatTextView implements IYKTickerListener {
+public class CountDownView extends AppCompatTextView implements IYKTickerListener {
 
     private int titleColor = Color.parseColor("#E0FFFFFF");
     private int progressColor = Color.parseColor("#FFFFFF");
@@ -25,7 +25,7 @@ public class CountDownView1 extends AppCompatTextView implements IYKTickerListen
     private int countDownViewType = 1;
 
 
-    public CountDownView1(Context context, int countDownViewType) {
+    public CountDownView(Context context, int countDownViewType) {
         super(context);
         this.countDownViewType = countDownViewType;
         initView();

@@ -6,9 +6,9 @@ final class DeepLinkTask implements Runnable {
     final String url;
     final YkWebViewActivity activity;
 
-    DeepLinkTask(YkWebViewActivity activityP, String urlP) {
-        activity = activityP;
-        url = urlP;
+    DeepLinkTask(YkWebViewActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
 

@@ -6,9 +6,9 @@ final class FailUrlTask implements Runnable {
     final String url;
     final YkWebViewActivity activity;
 
-    FailUrlTask(YkWebViewActivity activityP, String urlP) {
-        activity = activityP;
-        url = urlP;
+    FailUrlTask(YkWebViewActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
 

@@ -108,7 +108,7 @@ public class YkWebViewActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (url.contains(".apk")) {
                     ConfirmDownloadDialog confirmDownloadDialog = new ConfirmDownloadDialog(YkWebViewActivity.this);
-                    confirmDownloadDialog.setConfirmDownloadListener(new DownloadConfirmListener2(YkWebViewActivity.this, url));
+                    confirmDownloadDialog.setConfirmDownloadListener(new ApkDownloadConfirmListener(YkWebViewActivity.this, url));
                     confirmDownloadDialog.show();
                     Toast.makeText(YkWebViewActivity.this, "开始下载……", Toast.LENGTH_SHORT).show();
                     return true;

@@ -6,13 +6,13 @@ import com.seldeno.sdk.R;
 import com.seldeno.sdk.ads.download.manager.AppDownloader;
 import com.seldeno.sdk.core.ykview.ConfirmDownloadDialog;
 
-final class DownloadConfirmListener2 implements ConfirmDownloadDialog.IConfirmDownloadListener {
+final class ApkDownloadConfirmListener implements ConfirmDownloadDialog.IConfirmDownloadListener {
     final String url;
     final YkWebViewActivity activity;
 
-    DownloadConfirmListener2(YkWebViewActivity activityP, String urlP) {
-        activity = activityP;
-        url = urlP;
+    ApkDownloadConfirmListener(YkWebViewActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override

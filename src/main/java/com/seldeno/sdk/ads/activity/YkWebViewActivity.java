@@ -152,10 +152,10 @@ public class YkWebViewActivity extends Activity {
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
                 if (adsBean != null && request.isForMainFrame()) {
-                    List urls = adsBean.getDp_fail_url();
+                    List<String> urls = adsBean.getDp_fail_url();
                     if (urls != null && !urls.isEmpty()) {
-                        for (Object url : urls) {
-                            YKThreadExecutor.getInstance().addTask(new FailUrlTask(YkWebViewActivity.this, (String) url));
+                        for (String url : urls) {
+                            YKThreadExecutor.getInstance().addTask(new FailUrlTask(YkWebViewActivity.this, url));
                         }
                     }
                 }
@@ -197,11 +197,11 @@ public class YkWebViewActivity extends Activity {
                     if (adsBean != null) {
                         List urls = adsBean.getDp_fail_url();
                         if (urls != null && !urls.isEmpty()) {
-                            String urlx;
+                            String url;
                             Iterator<String> iterator = urls.iterator();
                             while (iterator.hasNext()) {
-                                urlx = iterator.next();
-                                YKThreadExecutor.getInstance().addTask(new FailUrlTask(YkWebViewActivity.this, urlx));
+                                url = iterator.next();
+                                YKThreadExecutor.getInstance().addTask(new FailUrlTask(YkWebViewActivity.this, url));
                             }
                         }
                     }
@@ -210,11 +210,11 @@ public class YkWebViewActivity extends Activity {
             }
 
             // http(s) 链接交给 WebView 加载，其他协议尝试用外部应用打开
-            private boolean handleNonHttpUrl(String str) {
-                if (str.startsWith("http")) {
+            private boolean handleNonHttpUrl(String url) {
+                if (url.startsWith("http")) {
                     return false;
                 }
-                return openExternalUri(YkWebViewActivity.this, str);
+                return openExternalUri(YkWebViewActivity.this, url);
             }
         });
         landingUrl = adsBean != null ? adsBean.getLanding_page() : "";

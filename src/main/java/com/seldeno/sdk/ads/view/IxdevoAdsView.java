@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.seldeno.sdk.R;
 import com.seldeno.sdk.ads.activity.YkWebViewActivity;
 import com.seldeno.sdk.ads.download.manager.AppDownloader;
-import com.seldeno.sdk.ads.models.AdSlotLayout;
+import com.seldeno.sdk.ads.models.ClickEvent;
 import com.seldeno.sdk.ads.models.Size;
 import com.seldeno.sdk.ads.models.bean.YKAdResponse;
 import com.seldeno.sdk.ads.request.AdRequestFactory;
@@ -50,7 +50,7 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
     protected float width = 0L;
     protected YKAdResponse response;
     public List<YKAdResponse.AdsBean> ads;
-    public AdSlotLayout clickEvent = new AdSlotLayout();
+    public ClickEvent clickEvent = new ClickEvent();
 
     private String appKey;
     private String adid;
@@ -147,7 +147,7 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
                     touchMove = false;
                     downX = event.getX();
                     downY = event.getY();
-                    clickEvent.minSize = new Size((int) event.getRawX(), (int) event.getRawY());
+                    clickEvent.downPoint = new Size((int) event.getRawX(), (int) event.getRawY());
                 }
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     float width = Math.abs(downX - event.getX());
@@ -163,10 +163,10 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
                     return true;
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    clickEvent.maxSize = new Size((int) event.getRawX(), (int) event.getRawY());
-                    clickEvent.landingUrl = String.valueOf(System.currentTimeMillis());
-                    clickEvent.slotCount = getWidth();
-                    clickEvent.refreshInterval = getHeight();
+                    clickEvent.upPoint = new Size((int) event.getRawX(), (int) event.getRawY());
+                    clickEvent.clickTime = String.valueOf(System.currentTimeMillis());
+                    clickEvent.viewWidth = getWidth();
+                    clickEvent.viewHeight = getHeight();
                     // 拖动不算点击；松开只在这里点击一次，再交给onTouchEvent时按取消处理
                     if (!touchMove) {
                         v.performClick();
@@ -211,7 +211,7 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
         response = YKReqManager.getInstance().getAd(AdRequestFactory.buildRequest(getContext(), appKey, adid), YKConfig.getYkAdUrl());
         try {
             if (response != null && response.getReturn_code() == 200) {
-                clickEvent.imageUrl = String.valueOf(System.currentTimeMillis());
+                clickEvent.responseTime = String.valueOf(System.currentTimeMillis());
                 ads = response.getAds();
                 updateHandler.post(showContent);
             } else {

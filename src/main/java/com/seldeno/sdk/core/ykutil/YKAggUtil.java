@@ -24,7 +24,7 @@ import android.view.WindowManager;
 import androidx.annotation.Keep;
 import androidx.core.content.ContextCompat;
 
-import com.seldeno.sdk.ads.models.AdSlotLayout;
+import com.seldeno.sdk.ads.models.ClickEvent;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -290,10 +290,10 @@ public class YKAggUtil {
     /**
      * 批量替换宏内容
      */
-    public static List<String> replaceClickEvents(List<String> urls, AdSlotLayout adSlotLayout) {
+    public static List<String> replaceClickEvents(List<String> urls, ClickEvent clickEvent) {
         List<String> urlNews = new ArrayList<String>();
         for (String url : urls) {
-            url = replaceOne(url, adSlotLayout);
+            url = replaceOne(url, clickEvent);
             urlNews.add(url);
         }
         return urlNews;
@@ -303,20 +303,20 @@ public class YKAggUtil {
     /**
      * 替换宏内容
      */
-    public static String replaceOne(String url, AdSlotLayout adSlotLayout) {
-        // A null layout leaves url unchanged. Size macros are replaced only when the matching size
+    public static String replaceOne(String url, ClickEvent clickEvent) {
+        // A null event leaves url unchanged. Size macros are replaced only when the matching size
         // is set and otherwise stay in the URL. The rest are always replaced, and a null field
         // becomes "null".
-        if (adSlotLayout == null) {
+        if (clickEvent == null) {
             return url;
         }
-        if (adSlotLayout.minSize != null) {
-            url = url.replace("__AZMX__", adSlotLayout.minSize.width + "").replace("__AZMY__", adSlotLayout.minSize.height + "");
+        if (clickEvent.downPoint != null) {
+            url = url.replace("__AZMX__", clickEvent.downPoint.width + "").replace("__AZMY__", clickEvent.downPoint.height + "");
         }
-        if (adSlotLayout.maxSize != null) {
-            url = url.replace("__AZCX__", adSlotLayout.maxSize.width + "").replace("__AZCY__", adSlotLayout.maxSize.height + "");
+        if (clickEvent.upPoint != null) {
+            url = url.replace("__AZCX__", clickEvent.upPoint.width + "").replace("__AZCY__", clickEvent.upPoint.height + "");
         }
-        url = url.replace("__SLOTX__", adSlotLayout.slotCount + "").replace("__SLOTY__", adSlotLayout.refreshInterval + "").replace("__RESPONSE_TIME__", adSlotLayout.imageUrl + "").replace("__READY_TIME__", adSlotLayout.label + "").replace("__SHOW_TIME__", adSlotLayout.packageName + "").replace("__TIMESTAMP__", adSlotLayout.landingUrl + "");
+        url = url.replace("__SLOTX__", clickEvent.viewWidth + "").replace("__SLOTY__", clickEvent.viewHeight + "").replace("__RESPONSE_TIME__", clickEvent.responseTime + "").replace("__READY_TIME__", clickEvent.readyTime + "").replace("__SHOW_TIME__", clickEvent.showTime + "").replace("__TIMESTAMP__", clickEvent.clickTime + "");
         return url;
     }
 

@@ -18,8 +18,8 @@ public class BannerManager extends YKAdsConfigManager implements IYKAdListenerMa
     public BannerManager() {
     }
 
-    public BannerManager(String key1, String key2) {
-        super(key1, key2);
+    public BannerManager(String key, String adid) {
+        super(key, adid);
     }
 
     private IYKAdListener adListener = null;

@@ -18,8 +18,8 @@ public class InterstitialManager extends YKAdsConfigManager implements IYKAdList
     public InterstitialManager() {
     }
 
-    public InterstitialManager(String adId, String appId) {
-        super(adId, appId);
+    public InterstitialManager(String key, String adid) {
+        super(key, adid);
     }
 
     private IYKAdListener adListener;

@@ -20,8 +20,8 @@ public class SplashManager extends YKAdsConfigManager implements IYKAdListenerMa
     public SplashManager() {
     }
 
-    public SplashManager(String adId, String appId) {
-        super(adId, appId);
+    public SplashManager(String key, String adid) {
+        super(key, adid);
     }
 
     private IYKSplashAdListener adListener = null;

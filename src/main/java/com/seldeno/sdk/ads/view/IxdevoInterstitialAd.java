@@ -26,8 +26,8 @@ public class IxdevoInterstitialAd extends IxdevoAdsView {
     ImageView image_content;
     TextView tvClose;
 
-    public IxdevoInterstitialAd(Context context, String posId, String appKey, Hashtable<String, Float> map, boolean showLog) {
-        super(context, posId, appKey, map, showLog);
+    public IxdevoInterstitialAd(Context context, String appKey, String adid, Hashtable<String, Float> sizeInfo, boolean isDownloadConfirm) {
+        super(context, appKey, adid, sizeInfo, isDownloadConfirm);
     }
 
     @Override

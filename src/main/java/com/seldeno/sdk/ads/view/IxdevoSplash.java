@@ -24,8 +24,8 @@ public class IxdevoSplash extends IxdevoAdsView {
 
     ImageView imageContent;
 
-    public IxdevoSplash(Context context, String posId, String appKey, Hashtable<String, Float> map, boolean showLog) {
-        super(context, posId, appKey, map, showLog);
+    public IxdevoSplash(Context context, String appKey, String adid, Hashtable<String, Float> sizeInfo, boolean isDownloadConfirm) {
+        super(context, appKey, adid, sizeInfo, isDownloadConfirm);
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -20,14 +20,14 @@ public final class AdRequestFactory {
     @SuppressLint("MissingPermission")
     public static YKAdsRequest buildRequest(
             final Context context,
-            String _appKey,
-            String _serviceId) {
+            String appKey,
+            String adid) {
         YKAdsRequest request = null;
         try {
 
             YKAdsRequest.Builder builder = new YKAdsRequest.Builder();
-            builder.setAppKey(_appKey)
-                    .setAdId(Long.valueOf(_serviceId))
+            builder.setAppKey(appKey)
+                    .setAdId(Long.valueOf(adid))
                     .setAppName(YKAggUtil.getAppName(context))
                     .setAppVersion(YKAggUtil.getApplicationName(context.getPackageName(), context))
                     .setAppPackage(context.getPackageName())
@@ -48,10 +48,10 @@ public final class AdRequestFactory {
      */
     public static YKAdConfig buildConfig(
             Context context,
-            String merchantId,
-            String serviceId) {
-        YKAdConfig config = new YKAdConfig(merchantId,
-                serviceId,
+            String adid,
+            String appKey) {
+        YKAdConfig config = new YKAdConfig(adid,
+                appKey,
                 YKADManager.merchantId,
                 YKADManager.serviceId);
         if (Build.VERSION.SDK_INT >= 26) {

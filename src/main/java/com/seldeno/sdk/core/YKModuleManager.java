@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.seldeno.sdk.ads.adapters.YKBannerAdapter;
 import com.seldeno.sdk.ads.adapters.YKInterstitialAdapter;
 import com.seldeno.sdk.ads.adapters.YKSplashAdapter;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.pi.IYKModuleManager;
 
 public class YKModuleManager implements IYKModuleManager {
@@ -15,10 +16,10 @@ public class YKModuleManager implements IYKModuleManager {
 
         // Keys are type codes, each mapped to one shared instance. The same static array is
         // returned to every caller.
-        adapters.append(161, new YKBannerAdapter());
+        adapters.append(YKAdConstants.AD_BANNER_JL, new YKBannerAdapter());
 
-        adapters.append(163, new YKSplashAdapter());
-        adapters.append(166, new YKInterstitialAdapter());
+        adapters.append(YKAdConstants.AD_SPLASH_JL, new YKSplashAdapter());
+        adapters.append(YKAdConstants.AD_INTERSTITIAL_JL, new YKInterstitialAdapter());
     }
 
 

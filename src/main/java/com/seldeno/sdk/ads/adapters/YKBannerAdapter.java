@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.seldeno.sdk.ads.view.IxdevoBanner;
 import com.seldeno.sdk.core.YKAdAdapter;
 import com.seldeno.sdk.core.ads.banner.YKBannerView;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKChannelRegistryManager;
 import com.seldeno.sdk.core.pi.IYKAdInnerListener;
@@ -22,7 +23,7 @@ public class YKBannerAdapter extends YKAdAdapter<YKBannerView> implements IYKAdI
 
     @Override
     public int networkType() {
-        return 161;
+        return YKAdConstants.AD_BANNER_JL;
     }
 
     @Override

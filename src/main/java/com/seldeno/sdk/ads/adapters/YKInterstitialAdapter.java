@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.seldeno.sdk.ads.view.IxdevoInterstitialAd;
 import com.seldeno.sdk.core.YKAdAdapter;
 import com.seldeno.sdk.core.ads.interstitial.YKInterstitialView;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKChannelRegistryManager;
 import com.seldeno.sdk.core.pi.IYKAdInnerListener;
@@ -25,7 +26,7 @@ public class YKInterstitialAdapter extends YKAdAdapter<YKInterstitialView> imple
     @Override
     public int networkType() {
 
-        return 166;
+        return YKAdConstants.AD_INTERSTITIAL_JL;
     }
 
     private IYKAdListener adListener = null;

@@ -7,6 +7,7 @@ import com.seldeno.sdk.ads.view.IxdevoSplash;
 import com.seldeno.sdk.core.YKAdAdapter;
 import com.seldeno.sdk.core.ads.splash.IYKTickerListener;
 import com.seldeno.sdk.core.ads.splash.YKSplashView;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKChannelRegistryManager;
 import com.seldeno.sdk.core.pi.ISplashCountDownListener;
@@ -39,7 +40,7 @@ public class YKSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
 
     @Override
     public int networkType() {
-        return 163;
+        return YKAdConstants.AD_SPLASH_JL;
     }
 
     @Override

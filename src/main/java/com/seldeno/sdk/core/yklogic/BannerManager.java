@@ -1,5 +1,6 @@
 package com.seldeno.sdk.core.yklogic;
 
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKAdsConfigManager;
 import com.seldeno.sdk.core.pi.IYKAdListener;
@@ -11,7 +12,7 @@ public class BannerManager extends YKAdsConfigManager implements IYKAdListenerMa
     static {
         // Registers an instance for type 1 when the class is initialized. Nothing registers until
         // the class is loaded.
-        YKAdsConfigManager.addManagerClassByType(1, new BannerManager());
+        YKAdsConfigManager.addManagerClassByType(YKAdConstants.BANNER_TYPE, new BannerManager());
     }
 
     //无参构造，供注册使用

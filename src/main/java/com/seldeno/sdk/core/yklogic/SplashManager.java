@@ -1,5 +1,6 @@
 package com.seldeno.sdk.core.yklogic;
 
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKAdsConfigManager;
 import com.seldeno.sdk.core.pi.IYKAdListener;
@@ -13,7 +14,7 @@ public class SplashManager extends YKAdsConfigManager implements IYKAdListenerMa
     static {
         // Registers an instance for type 3 when the class is initialized. Nothing registers until
         // it loads.
-        YKAdsConfigManager.addManagerClassByType(3, new SplashManager());
+        YKAdsConfigManager.addManagerClassByType(YKAdConstants.SPLASH_TYPE, new SplashManager());
     }
 
     //无参构造，供注册使用

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.seldeno.sdk.core.YKAdAdapter;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKAdsConfigManager;
 import com.seldeno.sdk.core.model.YKAdSourceData;
@@ -282,10 +283,10 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
             YkLogUtil.d("noAd : >>>>" + message.getMsg());
         }
         // Only types 1, 3, 6 and 7 reach the listener. Other types are only logged.
-        if (adType == 1 ||
-                adType == 3 ||
-                adType == 6 ||
-                adType == 7) {
+        if (adType == YKAdConstants.BANNER_TYPE ||
+                adType == YKAdConstants.SPLASH_TYPE ||
+                adType == YKAdConstants.INTERSTITIAL_TYPE ||
+                adType == YKAdConstants.NATIVE_TYPE) {
 
             if (adsConfigManager instanceof IYKAdListenerManager) {
                 if (((IYKAdListenerManager) adsConfigManager).getAdListener() != null) {

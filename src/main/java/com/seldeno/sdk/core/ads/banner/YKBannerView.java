@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.Keep;
 
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.pi.IYKAdListener;
 import com.seldeno.sdk.core.yklogic.BannerManager;
 import com.seldeno.sdk.core.ykview.YKAdsLayout;
@@ -37,7 +38,7 @@ public class YKBannerView extends YKAdsLayout<BannerManager> {
     @Override
     public int getType() {
         // Type code for banner layouts. Splash uses 3 and interstitial uses 6.
-        return 1;
+        return YKAdConstants.BANNER_TYPE;
     }
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.Keep;
 
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.pi.IYKAdListener;
 import com.seldeno.sdk.core.yklogic.InterstitialManager;
 import com.seldeno.sdk.core.ykview.YKAdsLayout;
@@ -38,7 +39,7 @@ public class YKInterstitialView extends YKAdsLayout<InterstitialManager> {
     @Override
     public int getType() {
         // Type code for interstitial layouts. Banner uses 1 and splash uses 3.
-        return 6;
+        return YKAdConstants.INTERSTITIAL_TYPE;
     }
 
 }

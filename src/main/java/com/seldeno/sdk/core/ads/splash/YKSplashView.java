@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 
 import com.seldeno.sdk.R;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.model.ConfigResBean;
 import com.seldeno.sdk.core.pi.ISplashCountDownListener;
 import com.seldeno.sdk.core.pi.IYKSplashAdListener;
@@ -383,7 +384,7 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
     @Override
     public int getType() {
 
-        return 3;
+        return YKAdConstants.SPLASH_TYPE;
     }
 
     @Override

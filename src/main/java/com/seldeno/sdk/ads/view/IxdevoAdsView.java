@@ -20,6 +20,7 @@ import com.seldeno.sdk.ads.models.ClickEvent;
 import com.seldeno.sdk.ads.models.Size;
 import com.seldeno.sdk.ads.models.bean.YKAdResponse;
 import com.seldeno.sdk.ads.request.AdRequestFactory;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKReqManager;
 import com.seldeno.sdk.core.model.YKConfig;
@@ -153,10 +154,10 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
                     float width = Math.abs(downX - event.getX());
                     float height = Math.abs(downY - event.getY());
                     // 大于30才算move
-                    if (width > 30f) {
+                    if (width > YKAdConstants.TOUCH_DISTANCE) {
                         touchMove = true;
                     }
-                    if (height > 30f) {
+                    if (height > YKAdConstants.TOUCH_DISTANCE) {
                         touchMove = true;
                     }
                     YkLogUtil.d("touchMove: " + touchMove);
@@ -196,7 +197,7 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
     }
 
     public void timeout() {
-        onAdError(new YKAdMessage(10000,
+        onAdError(new YKAdMessage(YKAdConstants.ERROR,
                 "request ad failed!"));
     }
 
@@ -216,11 +217,11 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
                 updateHandler.post(showContent);
             } else {
                 YkLogUtil.d("response is null");
-                onAdError(new YKAdMessage(10000, "request ad failed!"));
+                onAdError(new YKAdMessage(YKAdConstants.ERROR, "request ad failed!"));
             }
         } catch (Throwable e) {
             YkLogUtil.e("Uncaught exception in adRequest thread e = " + e);
-            onAdError(new YKAdMessage(10000, "request ad failed!"));
+            onAdError(new YKAdMessage(YKAdConstants.ERROR, "request ad failed!"));
             YkLogUtil.e(e.getMessage());
         }
         YkLogUtil.d("finishing adRequest thread");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.seldeno.sdk.R;
 import com.seldeno.sdk.ads.models.bean.YKAdResponse;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.net.YKThreadExecutor;
 import com.seldeno.sdk.core.ykutil.YKAggUtil;
@@ -75,13 +76,13 @@ public class IxdevoBanner extends IxdevoAdsView {
     protected void showContent() {
         if (ads == null || ads.isEmpty()) {
             YkLogUtil.d("No banner Ad");
-            onNoAd(new YKAdMessage(10000, "NO banner ADS"));
+            onNoAd(new YKAdMessage(YKAdConstants.ERROR, "NO banner ADS"));
             return;
         }
 
         if ((adsBean = ads.get(0)) == null) {
             YkLogUtil.d("No banner Ad");
-            onNoAd(new YKAdMessage(10000, "NO banner ADS"));
+            onNoAd(new YKAdMessage(YKAdConstants.ERROR, "NO banner ADS"));
             return;
         }
 
@@ -92,7 +93,7 @@ public class IxdevoBanner extends IxdevoAdsView {
             if (!TextUtils.isEmpty(imagePath)) {
                 onAdReceive();
             } else {
-                onNoAd(new YKAdMessage(10000, "NO banner ADS"));
+                onNoAd(new YKAdMessage(YKAdConstants.ERROR, "NO banner ADS"));
                 return;
             }
 
@@ -102,7 +103,7 @@ public class IxdevoBanner extends IxdevoAdsView {
                     try {
                         final Bitmap bitmap = YKAggUtil.createBitmap(imagePath);
                         if (bitmap == null) {
-                            onNoAd(new YKAdMessage(10000, "NO banner ADS"));
+                            onNoAd(new YKAdMessage(YKAdConstants.ERROR, "NO banner ADS"));
                             return;
                         }
                         updateHandler.post(new Runnable() {
@@ -123,7 +124,7 @@ public class IxdevoBanner extends IxdevoAdsView {
                         });
                     } catch (Exception e) {
                         YkLogUtil.e("banner showContent ioError = " + e.toString());
-                        onNoAd(new YKAdMessage(10000, "banner showContent ioError = " + e.toString()));
+                        onNoAd(new YKAdMessage(YKAdConstants.ERROR, "banner showContent ioError = " + e.toString()));
                     }
                 }
             });
@@ -171,7 +172,7 @@ public class IxdevoBanner extends IxdevoAdsView {
                 btnName.setText(adsBean.getButton_text());
             }
         } catch (Exception e) {
-            onNoAd(new YKAdMessage(10000, "banner showContent ioError = " + e.toString()));
+            onNoAd(new YKAdMessage(YKAdConstants.ERROR, "banner showContent ioError = " + e.toString()));
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.seldeno.sdk.R;
 import com.seldeno.sdk.ads.models.bean.YKAdResponse;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKReqManager;
 import com.seldeno.sdk.core.net.YKThreadExecutor;
@@ -34,14 +35,14 @@ public class IxdevoInterstitialAd extends IxdevoAdsView {
     protected void showContent() {
         // A null or empty list is reported as "NO ADS" with code 10000, as a null entry is.
         if  (null == ads || ads.isEmpty()) {
-            onAdError(new YKAdMessage(10000, "NO ADS"));
+            onAdError(new YKAdMessage(YKAdConstants.ERROR, "NO ADS"));
             return;
         }
 
         // Only the first ad is used. A null entry is reported as "NO ADS" with code 10000.
         YKAdResponse.AdsBean adsBean = ads.get(0);
         if (null == adsBean) {
-            onAdError(new YKAdMessage(10000, "NO ADS"));
+            onAdError(new YKAdMessage(YKAdConstants.ERROR, "NO ADS"));
             return;
         } else {
             // onAdReceive fires before the image loads. onAdPresent comes later from
@@ -64,7 +65,7 @@ public class IxdevoInterstitialAd extends IxdevoAdsView {
             updateHandler.post(new InterstitialImageTask(this, imgUrl, adsBean));
         } catch (Exception e) {
             YkLogUtil.e("interstitial showContent ioError = " + e.toString());
-            onAdError(new YKAdMessage(10000, "render error"));
+            onAdError(new YKAdMessage(YKAdConstants.ERROR, "render error"));
         }
     }
 

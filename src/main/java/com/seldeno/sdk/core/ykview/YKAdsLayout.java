@@ -149,7 +149,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
                         }
                         YkLogUtil.e("不支持的广告类型 : " + nextRation.getServerAdType());
                     } else if (!adsConfigManager.hasNext()) {
-                        noAd(getType(), new YKAdMessage(10000, "没有广告"));
+                        noAd(getType(), new YKAdMessage(YKAdConstants.ERROR, "没有广告"));
                         return;
                     }
                     // Reached for an unsupported ad type or a capped source with more rations
@@ -158,7 +158,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
                     rotateAd();
                     return;
                 }
-                noAd(getType(), new YKAdMessage(10000, "没有广告"));
+                noAd(getType(), new YKAdMessage(YKAdConstants.ERROR, "没有广告"));
             }
         }
     }
@@ -248,7 +248,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
     public void finishAd() {
         // The countdown is stopped before reporting, so one timeout produces a single report.
         stopCountDown();
-        noAd(getType(), new YKAdMessage(-1, "广告请求超时"));
+        noAd(getType(), new YKAdMessage(YKAdConstants.AD_ERROR_TIMEOUT, "广告请求超时"));
     }
 
     public long getCountDownTimer() {
@@ -297,7 +297,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
     }
 
     public void noAdWithNoRation(int adType) {
-        noAd(adType, new YKAdMessage(10000, "次数已用完"));
+        noAd(adType, new YKAdMessage(YKAdConstants.ERROR, "次数已用完"));
     }
 
     /**
@@ -357,7 +357,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
         }
         nextRation = adsConfigManager.getRollover();
         if (nextRation == null) {
-            noAd(getType(), new YKAdMessage(10000, "没有广告"));
+            noAd(getType(), new YKAdMessage(YKAdConstants.ERROR, "没有广告"));
         } else {//展示下一轮广告
             handleAd();
         }

@@ -9,7 +9,6 @@ import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKChannelRegistryManager;
 import com.seldeno.sdk.core.pi.IYKAdInnerListener;
-import com.seldeno.sdk.core.yklogic.BannerManager;
 import com.seldeno.sdk.core.ykutil.YkLogUtil;
 
 import java.util.Hashtable;
@@ -44,19 +43,19 @@ public class YKBannerAdapter extends YKAdAdapter<YKBannerView> implements IYKAdI
             @Override
             public void run() {
 
-                Hashtable<String, Float> _adSize = new Hashtable<String, Float>();
+                Hashtable<String, Float> adSize = new Hashtable<String, Float>();
 
                 YKBannerView view = adsLayoutReference.get();
                 float radius = view.radius;
-                _adSize.put("width", view.expressViewWidth);
-                _adSize.put("height", view.expressViewHeight);
+                adSize.put("width", view.expressViewWidth);
+                adSize.put("height", view.expressViewHeight);
                 banner = new IxdevoBanner(
                         activity,
                         ration.appKey,
                         ration.adid,
-                        _adSize,
+                        adSize,
                         radius,
-                        ((BannerManager) view.adsConfigManager).ixdevoAdVersion.isDownloadConfirm());
+                        view.adsConfigManager.ixdevoAdVersion.isDownloadConfirm());
 
 
                 view.addView(banner);
@@ -75,9 +74,9 @@ public class YKBannerAdapter extends YKAdAdapter<YKBannerView> implements IYKAdI
     }
 
     @Override
-    public void load(YKChannelRegistryManager _ykRegistryManager) {
+    public void load(YKChannelRegistryManager registry) {
         try {
-            super.load(_ykRegistryManager);
+            super.load(registry);
         } catch (Exception e) {
             YkLogUtil.e("聚量Banner广告：failed e = " + e.toString());
         }

@@ -10,8 +10,6 @@ import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKChannelRegistryManager;
 import com.seldeno.sdk.core.pi.IYKAdInnerListener;
 import com.seldeno.sdk.core.pi.IYKAdListener;
-import com.seldeno.sdk.core.pi.IYKAdListenerManager;
-import com.seldeno.sdk.core.yklogic.InterstitialManager;
 import com.seldeno.sdk.core.ykutil.YkLogUtil;
 
 import java.util.Hashtable;
@@ -46,15 +44,15 @@ public class YKInterstitialAdapter extends YKAdAdapter<YKInterstitialView> imple
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Hashtable<String, Float> _adSize = new Hashtable<String, Float>();
-                _adSize.put("width", (float)ration.getWidth());
-                _adSize.put("height", (float)ration.getHeight());
+                Hashtable<String, Float> adSize = new Hashtable<String, Float>();
+                adSize.put("width", (float)ration.getWidth());
+                adSize.put("height", (float)ration.getHeight());
                 interstitialAd = new IxdevoInterstitialAd(
                         activity,
                         ration.appKey,
                         ration.adid,
-                        _adSize,
-                        ((InterstitialManager) layout.adsConfigManager).ixdevoAdVersion.isDownloadConfirm());
+                        adSize,
+                        layout.adsConfigManager.ixdevoAdVersion.isDownloadConfirm());
                 interstitialAd.setAdInnerListener(YKInterstitialAdapter.this);
                 layout.addView(interstitialAd);
             }
@@ -72,9 +70,9 @@ public class YKInterstitialAdapter extends YKAdAdapter<YKInterstitialView> imple
     }
 
     @Override
-    public void load(YKChannelRegistryManager _ykRegistryManager) {
+    public void load(YKChannelRegistryManager registry) {
         try {
-            super.load(_ykRegistryManager);
+            super.load(registry);
         } catch (Exception e) {
             YkLogUtil.e("聚量插屏广告： load failed e = " + e.toString());
         }
@@ -114,7 +112,7 @@ public class YKInterstitialAdapter extends YKAdAdapter<YKInterstitialView> imple
             return;
         }
         if (adListener == null) {
-            adListener = ((IYKAdListenerManager) layout.adsConfigManager).getAdListener();
+            adListener = layout.adsConfigManager.getAdListener();
         }
         if (adListener == null) {
             return;

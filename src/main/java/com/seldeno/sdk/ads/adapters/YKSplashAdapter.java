@@ -61,11 +61,11 @@ public class YKSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
         // The listener is cached after the first successful lookup. While the view is gone or the
         // manager has none, this returns false and the lookup is tried again on the next call.
         if (null == adListener) {
-            YKSplashView splashView = (YKSplashView) adsLayoutReference.get();
+            YKSplashView splashView = adsLayoutReference.get();
             if (null == splashView) {
                 return false;
             }
-            SplashManager splashManager = (SplashManager) splashView
+            SplashManager splashManager = splashView
                     .getManager();
             adListener = (IYKSplashAdListener) splashManager.getAdListener();
             if (null == adListener) {
@@ -92,8 +92,8 @@ public class YKSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
             splashView.post(new Runnable() {
                 @Override
                 public void run(){
-                    splashView.setSplashStyleType(((SplashManager) splashView.adsConfigManager).ixdevoAdVersion.getOpenScreenStyleType());
-                    splashView.setSplashCountDown(((SplashManager) splashView.adsConfigManager).ixdevoAdVersion.getLoadingScreenTime());
+                    splashView.setSplashStyleType(splashView.adsConfigManager.ixdevoAdVersion.getOpenScreenStyleType());
+                    splashView.setSplashCountDown(splashView.adsConfigManager.ixdevoAdVersion.getLoadingScreenTime());
                 }
             });
         }
@@ -112,7 +112,7 @@ public class YKSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
 
                 // Without a config manager downloads are confirmed first, IxdevoAdsView's default.
                 splash = new IxdevoSplash(activity,ration.appKey,ration.adid,wh, null == splashView.adsConfigManager
-                        || ((SplashManager) splashView.adsConfigManager).ixdevoAdVersion.isDownloadConfirm());
+                        || splashView.adsConfigManager.ixdevoAdVersion.isDownloadConfirm());
                 splash.setAdInnerListener(YKSplashAdapter.this);
             }
         });
@@ -124,10 +124,10 @@ public class YKSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
     }
 
     @Override
-    public void load(YKChannelRegistryManager ration) {
+    public void load(YKChannelRegistryManager registry) {
         // A failing load is logged and not rethrown.
         try {
-            super.load(ration);
+            super.load(registry);
         } catch (Exception e) {
             YkLogUtil.e("聚量开屏广告：load failed e = " + e.toString());
         }
@@ -196,7 +196,7 @@ public class YKSplashAdapter extends YKAdAdapter<YKSplashView> implements ISplas
             splashView.flContent.addView(splash);
         }
         if (splashView.adsConfigManager!=null){
-            splashView.handleButton(((SplashManager)splashView.adsConfigManager).ixdevoAdVersion);
+            splashView.handleButton(splashView.adsConfigManager.ixdevoAdVersion);
         }
         ADPresenter();
     }

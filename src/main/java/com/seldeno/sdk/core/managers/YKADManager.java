@@ -32,24 +32,24 @@ public class YKADManager {
     }
 
 
-    public YKBannerView getBannerView(Activity activity, String params, String adid, float w, float h, IYKAdListener adListener) {
+    public YKBannerView getBannerView(Activity activity, String appKey, String adid, float w, float h, IYKAdListener adListener) {
 
-            YKBannerView bannerView = new YKBannerView(activity, params, adid, w, h);
+            YKBannerView bannerView = new YKBannerView(activity, appKey, adid, w, h);
             bannerView.setBannerListener(adListener);
             return bannerView;
     }
 
-    public YKInterstitialView getInterstitialView(Activity activity, String params,String adid , IYKAdListener adListener) {
-        YKInterstitialView interstitialView = new YKInterstitialView(activity, params,adid);
+    public YKInterstitialView getInterstitialView(Activity activity, String appKey,String adid , IYKAdListener adListener) {
+        YKInterstitialView interstitialView = new YKInterstitialView(activity, appKey,adid);
         interstitialView.setInterstitialListener(adListener);
         return interstitialView;
 
     }
 
-    public YKSplashView getSplashAdView(Activity activity, View dialogView, String params, String adid,IYKSplashAdListener splashAdListener) {
-        YKSplashView skipView = new YKSplashView(activity,dialogView,params, adid);
-        skipView.setSplashListener(splashAdListener);
-        return skipView;
+    public YKSplashView getSplashAdView(Activity activity, View customSkipView, String appKey, String adid,IYKSplashAdListener splashAdListener) {
+        YKSplashView splashView = new YKSplashView(activity,customSkipView,appKey, adid);
+        splashView.setSplashListener(splashAdListener);
+        return splashView;
     }
 
     /**

@@ -91,11 +91,10 @@ public final class ConfigLoader {
         if (contentStr == null) {
             bIsNull = true;
         } else {
-            String aa = contentStr.toString();
             // A null response, the literal text "null", or a blank string all count as empty, and
             // null is returned.
-            String bb = (aa != null && !"null".equals(aa.toString())) ? aa.toString() : "";
-            if ("".equals(bb.trim())) {
+            String content = (contentStr != null && !"null".equals(contentStr)) ? contentStr : "";
+            if ("".equals(content.trim())) {
                 bIsNull = true;
             } else {
                 bIsNull = false;
@@ -117,11 +116,11 @@ public final class ConfigLoader {
                         if (YKADManager.getApp() != null && configBean != null) {
                             configCache.put(cacheKey, configBean);
                             // 把 ConfigResBean 转 json 字符串
-                            String config2 = gson.toJson(configBean);
+                            String configJson = gson.toJson(configBean);
                             // 缓存 ConfigResBean json 信息到本地
                             SharedPreferences sp = YKADManager.getApp().getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
                             try {
-                                sp.edit().putString(cacheKey, config2).apply(); // 存入字符串
+                                sp.edit().putString(cacheKey, configJson).apply(); // 存入字符串
                             } catch (Exception e) {
                                 YkLogUtil.e("setConfigToLocal: " + e.getMessage());
                             }

@@ -45,7 +45,7 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
         // With attachToRoot set to true, inflate returns this layout itself, so v is this view.
         View v = mInflater.inflate(R.layout.layout_splash2, this, true);
 
-        flCountDown = (FrameLayout) v.findViewById(R.id.flCountDown);
+        flCountDown = v.findViewById(R.id.flCountDown);
         flCountDown.setVisibility(VISIBLE);
         flCountDown.setTag("skipView");
 
@@ -55,7 +55,7 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
         flContent.setVisibility(VISIBLE);
 
 
-        tvThird = (TextView) v.findViewById(R.id.tvThird);
+        tvThird = v.findViewById(R.id.tvThird);
         tvThird.setVisibility(GONE);
     }
 

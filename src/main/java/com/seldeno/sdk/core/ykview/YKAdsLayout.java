@@ -115,7 +115,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
                     long startTime = (long) SharedPrefHelper.getSpValue(getContext(), nextRation.source + nextRation.getAdtype() + "start", nowTime);
                     //拉取日期超过一天，清空拉取次数
                     if ((nowTime - startTime) > DELTA) {
-                        SharedPreferences.Editor editor = getContext().getSharedPreferences("share_ad", 0).edit();
+                        SharedPreferences.Editor editor = getContext().getSharedPreferences("share_ad", Context.MODE_PRIVATE).edit();
                         editor.remove(nextRation.source + nextRation.getAdtype());
                         editor.commit();
                     }
@@ -126,7 +126,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
                         String startKey = nextRation.source + nextRation.getAdtype() + "start";
                         Object startValue = nowTime;
                         String simpleName = startValue.getClass().getSimpleName();
-                        SharedPreferences.Editor editor = getContext().getSharedPreferences("share_ad", 0).edit();
+                        SharedPreferences.Editor editor = getContext().getSharedPreferences("share_ad", Context.MODE_PRIVATE).edit();
                         if ("String".equals(simpleName)) {
                             editor.putString(startKey, (String) startValue);
                         } else if ("Integer".equals(simpleName)) {

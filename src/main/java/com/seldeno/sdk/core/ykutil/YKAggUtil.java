@@ -120,12 +120,11 @@ public class YKAggUtil {
                 }
                 //保存生成的伪唯一id
                 @SuppressLint("CommitPrefEdits") SharedPreferences.Editor e = prefs.edit();
-                String md5AndroidId = androidId;
                 // This is saved even when MD5 failed, so the default then stays for good.
-                e.putString("Agg_device_id", md5AndroidId).apply();
+                e.putString("Agg_device_id", androidId).apply();
             }
-            // 3 is Log.DEBUG. YkLogUtil.d also prints only when isDebug is set.
-            if (Log.isLoggable("yk_AD", 3)) {
+            // YkLogUtil.d also prints only when isDebug is set.
+            if (Log.isLoggable("yk_AD", Log.DEBUG)) {
                 YkLogUtil.d("Unknown Android ID using pseudo unique id:" + androidId);
             }
         }

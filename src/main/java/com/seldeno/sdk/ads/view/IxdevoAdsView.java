@@ -16,10 +16,11 @@ import android.widget.Toast;
 import com.seldeno.sdk.R;
 import com.seldeno.sdk.ads.activity.YkWebViewActivity;
 import com.seldeno.sdk.ads.download.manager.AppDownloader;
-import com.seldeno.sdk.ads.models.AdSlotLayout;
+import com.seldeno.sdk.ads.models.ClickEvent;
 import com.seldeno.sdk.ads.models.Size;
 import com.seldeno.sdk.ads.models.bean.YKAdResponse;
 import com.seldeno.sdk.ads.request.AdRequestFactory;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKReqManager;
 import com.seldeno.sdk.core.model.YKConfig;
@@ -50,7 +51,7 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
     protected float width = 0L;
     protected YKAdResponse response;
     public List<YKAdResponse.AdsBean> ads;
-    public AdSlotLayout clickEvent = new AdSlotLayout();
+    public ClickEvent clickEvent = new ClickEvent();
 
     private String appKey;
     private String adid;
@@ -147,26 +148,26 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
                     touchMove = false;
                     downX = event.getX();
                     downY = event.getY();
-                    clickEvent.minSize = new Size((int) event.getRawX(), (int) event.getRawY());
+                    clickEvent.downPoint = new Size((int) event.getRawX(), (int) event.getRawY());
                 }
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     float width = Math.abs(downX - event.getX());
                     float height = Math.abs(downY - event.getY());
                     // 大于30才算move
-                    if (width > 30f) {
+                    if (width > YKAdConstants.TOUCH_DISTANCE) {
                         touchMove = true;
                     }
-                    if (height > 30f) {
+                    if (height > YKAdConstants.TOUCH_DISTANCE) {
                         touchMove = true;
                     }
                     YkLogUtil.d("touchMove: " + touchMove);
                     return true;
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    clickEvent.maxSize = new Size((int) event.getRawX(), (int) event.getRawY());
-                    clickEvent.landingUrl = String.valueOf(System.currentTimeMillis());
-                    clickEvent.slotCount = getWidth();
-                    clickEvent.refreshInterval = getHeight();
+                    clickEvent.upPoint = new Size((int) event.getRawX(), (int) event.getRawY());
+                    clickEvent.clickTime = String.valueOf(System.currentTimeMillis());
+                    clickEvent.viewWidth = getWidth();
+                    clickEvent.viewHeight = getHeight();
                     // 拖动不算点击；松开只在这里点击一次，再交给onTouchEvent时按取消处理
                     if (!touchMove) {
                         v.performClick();
@@ -196,7 +197,7 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
     }
 
     public void timeout() {
-        onAdError(new YKAdMessage(10000,
+        onAdError(new YKAdMessage(YKAdConstants.ERROR,
                 "request ad failed!"));
     }
 
@@ -211,16 +212,16 @@ public abstract class IxdevoAdsView extends RelativeLayout implements IYKAD {
         response = YKReqManager.getInstance().getAd(AdRequestFactory.buildRequest(getContext(), appKey, adid), YKConfig.getYkAdUrl());
         try {
             if (response != null && response.getReturn_code() == 200) {
-                clickEvent.imageUrl = String.valueOf(System.currentTimeMillis());
+                clickEvent.responseTime = String.valueOf(System.currentTimeMillis());
                 ads = response.getAds();
                 updateHandler.post(showContent);
             } else {
                 YkLogUtil.d("response is null");
-                onAdError(new YKAdMessage(10000, "request ad failed!"));
+                onAdError(new YKAdMessage(YKAdConstants.ERROR, "request ad failed!"));
             }
         } catch (Throwable e) {
             YkLogUtil.e("Uncaught exception in adRequest thread e = " + e);
-            onAdError(new YKAdMessage(10000, "request ad failed!"));
+            onAdError(new YKAdMessage(YKAdConstants.ERROR, "request ad failed!"));
             YkLogUtil.e(e.getMessage());
         }
         YkLogUtil.d("finishing adRequest thread");

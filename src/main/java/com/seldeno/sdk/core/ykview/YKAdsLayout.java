@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.seldeno.sdk.core.YKAdAdapter;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.constants.YKAdMessage;
 import com.seldeno.sdk.core.managers.YKAdsConfigManager;
 import com.seldeno.sdk.core.model.YKAdSourceData;
@@ -114,7 +115,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
                     long startTime = (long) SharedPrefHelper.getSpValue(getContext(), nextRation.source + nextRation.getAdtype() + "start", nowTime);
                     //拉取日期超过一天，清空拉取次数
                     if ((nowTime - startTime) > DELTA) {
-                        SharedPreferences.Editor editor = getContext().getSharedPreferences("share_ad", 0).edit();
+                        SharedPreferences.Editor editor = getContext().getSharedPreferences("share_ad", Context.MODE_PRIVATE).edit();
                         editor.remove(nextRation.source + nextRation.getAdtype());
                         editor.commit();
                     }
@@ -125,7 +126,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
                         String startKey = nextRation.source + nextRation.getAdtype() + "start";
                         Object startValue = nowTime;
                         String simpleName = startValue.getClass().getSimpleName();
-                        SharedPreferences.Editor editor = getContext().getSharedPreferences("share_ad", 0).edit();
+                        SharedPreferences.Editor editor = getContext().getSharedPreferences("share_ad", Context.MODE_PRIVATE).edit();
                         if ("String".equals(simpleName)) {
                             editor.putString(startKey, (String) startValue);
                         } else if ("Integer".equals(simpleName)) {
@@ -148,7 +149,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
                         }
                         YkLogUtil.e("不支持的广告类型 : " + nextRation.getServerAdType());
                     } else if (!adsConfigManager.hasNext()) {
-                        noAd(getType(), new YKAdMessage(10000, "没有广告"));
+                        noAd(getType(), new YKAdMessage(YKAdConstants.ERROR, "没有广告"));
                         return;
                     }
                     // Reached for an unsupported ad type or a capped source with more rations
@@ -157,7 +158,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
                     rotateAd();
                     return;
                 }
-                noAd(getType(), new YKAdMessage(10000, "没有广告"));
+                noAd(getType(), new YKAdMessage(YKAdConstants.ERROR, "没有广告"));
             }
         }
     }
@@ -247,7 +248,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
     public void finishAd() {
         // The countdown is stopped before reporting, so one timeout produces a single report.
         stopCountDown();
-        noAd(getType(), new YKAdMessage(-1, "广告请求超时"));
+        noAd(getType(), new YKAdMessage(YKAdConstants.AD_ERROR_TIMEOUT, "广告请求超时"));
     }
 
     public long getCountDownTimer() {
@@ -282,10 +283,10 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
             YkLogUtil.d("noAd : >>>>" + message.getMsg());
         }
         // Only types 1, 3, 6 and 7 reach the listener. Other types are only logged.
-        if (adType == 1 ||
-                adType == 3 ||
-                adType == 6 ||
-                adType == 7) {
+        if (adType == YKAdConstants.BANNER_TYPE ||
+                adType == YKAdConstants.SPLASH_TYPE ||
+                adType == YKAdConstants.INTERSTITIAL_TYPE ||
+                adType == YKAdConstants.NATIVE_TYPE) {
 
             if (adsConfigManager instanceof IYKAdListenerManager) {
                 if (((IYKAdListenerManager) adsConfigManager).getAdListener() != null) {
@@ -296,7 +297,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
     }
 
     public void noAdWithNoRation(int adType) {
-        noAd(adType, new YKAdMessage(10000, "次数已用完"));
+        noAd(adType, new YKAdMessage(YKAdConstants.ERROR, "次数已用完"));
     }
 
     /**
@@ -356,7 +357,7 @@ public abstract class YKAdsLayout<T extends YKAdsConfigManager> extends Relative
         }
         nextRation = adsConfigManager.getRollover();
         if (nextRation == null) {
-            noAd(getType(), new YKAdMessage(10000, "没有广告"));
+            noAd(getType(), new YKAdMessage(YKAdConstants.ERROR, "没有广告"));
         } else {//展示下一轮广告
             handleAd();
         }

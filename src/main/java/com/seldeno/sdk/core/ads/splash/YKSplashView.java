@@ -14,13 +14,14 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 
 import com.seldeno.sdk.R;
+import com.seldeno.sdk.core.constants.YKAdConstants;
 import com.seldeno.sdk.core.model.ConfigResBean;
 import com.seldeno.sdk.core.pi.ISplashCountDownListener;
 import com.seldeno.sdk.core.pi.IYKSplashAdListener;
 import com.seldeno.sdk.core.yklogic.SplashManager;
 import com.seldeno.sdk.core.ykutil.YKUiUtil;
 import com.seldeno.sdk.core.ykview.CountDownProgressView;
-import com.seldeno.sdk.core.ykview.CountDownView1;
+import com.seldeno.sdk.core.ykview.CountDownView;
 import com.seldeno.sdk.core.ykview.CustomTouchEventRelativeLayout;
 import com.seldeno.sdk.core.ykview.YKAdsLayout;
 
@@ -44,7 +45,7 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
         // With attachToRoot set to true, inflate returns this layout itself, so v is this view.
         View v = mInflater.inflate(R.layout.layout_splash2, this, true);
 
-        flCountDown = (FrameLayout) v.findViewById(R.id.flCountDown);
+        flCountDown = v.findViewById(R.id.flCountDown);
         flCountDown.setVisibility(VISIBLE);
         flCountDown.setTag("skipView");
 
@@ -54,7 +55,7 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
         flContent.setVisibility(VISIBLE);
 
 
-        tvThird = (TextView) v.findViewById(R.id.tvThird);
+        tvThird = v.findViewById(R.id.tvThird);
         tvThird.setVisibility(GONE);
     }
 
@@ -98,15 +99,15 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
         switch (openScreenStyleType) {
             case 1:
             case 2:
-                view = new CountDownView1(mContext, 1);
+                view = new CountDownView(mContext, 1);
                 break;
             case 3:
             case 4:
-                view = new CountDownView1(mContext, 2);
+                view = new CountDownView(mContext, 2);
                 break;
             case 7:
             case 8:
-                view = new CountDownView1(mContext, 3);
+                view = new CountDownView(mContext, 3);
                 break;
             case 5:
             default:
@@ -383,7 +384,7 @@ public class YKSplashView extends YKAdsLayout<SplashManager> {
     @Override
     public int getType() {
 
-        return 3;
+        return YKAdConstants.SPLASH_TYPE;
     }
 
     @Override
